@@ -1,0 +1,24 @@
+package com.jalnotra.utils;
+
+import com.jalnotra.video.vast.model.TRACKING_EVENTS_TYPE;
+
+/**
+ * Runs on the UI thread; acts only when the timer was built with skipAdSetup.
+ */
+class ProgressHideTask
+implements Runnable {
+    final PlaybackProgressTimer timer;
+
+    ProgressHideTask(PlaybackProgressTimer playbackProgressTimer) {
+        this.timer = playbackProgressTimer;
+    }
+
+    @Override
+    public void run() {
+        if (this.timer.skipAdSetup) {
+            this.timer.this$0.videoLayout.setProgressBarVisiblity(0);
+            VastVideoPlayer.trackEvent(this.timer.this$0, TRACKING_EVENTS_TYPE.complete);
+            VastVideoPlayer.setVideoEnded(this.timer.this$0, true);
+        }
+    }
+}

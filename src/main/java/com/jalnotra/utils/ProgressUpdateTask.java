@@ -1,0 +1,34 @@
+package com.jalnotra.utils;
+
+import com.jalnotra.video.vast.model.VASTCreative;
+import com.jalnotra.video.vast.model.VASTModel;
+
+/**
+ * UI-thread refresh of the countdown ring, using the same creative duration as the timer.
+ */
+class ProgressUpdateTask
+implements Runnable {
+    final PlaybackProgressTimer timer;
+    final CountdownRingView val$countdownView;
+
+    ProgressUpdateTask(PlaybackProgressTimer playbackProgressTimer, CountdownRingView countdownRingView) {
+        this.timer = playbackProgressTimer;
+        this.val$countdownView = countdownRingView;
+    }
+
+    @Override
+    public void run() {
+        VASTModel vastModel = (VASTModel)this.timer.this$0.vastModels.get(this.timer.this$0.modelIndex);
+        int duration = ((VASTCreative)vastModel.getCreativeList().get(this.timer.this$0.creativeIndex)).getDuration().intValue() * 1000;
+        this.timer.this$0.videoLayout.setProgressBarVisiblity(0);
+        // Logs position in seconds only while view 10002 exists but is hidden.
+        if (VastVideoPlayer.findChildView(this.timer.this$0, 10002) != null && !VastVideoPlayer.findChildView(this.timer.this$0, 10002).isShown()) {
+            this.timer.this$0.logProgress("" + this.timer.this$0.playbackPosition / 1000.0f);
+        }
+        // Truncated seconds left: 15000 ms duration at 4250 gives "10"; ring angle is
+        // 4250/15000*360 = 102.
+        this.val$countdownView.updateContent("" + (duration - this.timer.this$0.playbackPosition) / 1000);
+        // Ring progress in degrees
+        this.val$countdownView.updateProgress((int)((float)this.timer.this$0.playbackPosition / duration * 360.0f));
+    }
+}

@@ -1,0 +1,106 @@
+package com.jh.organization.ui.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.jh.app.util.BaseToastV;
+import com.jh.common.app.application.AddressConfig;
+import com.jh.net.NetworkUtils;
+import com.jh.organization.database.WidelyOrganMesOperate;
+import com.jh.organization.message.MessageDTO;
+import com.jh.precisecontrolcom.patrol.model.req.ReqExamineInspct;
+import com.jh.precisecontrolcom.patrol.model.res.ResExamineInspect;
+import com.jh.precisecontrolcom.patrol.utils.HttpUtils;
+import com.jh.precisecontrolcom.selfexamination.net.params.ParamUtils;
+import com.jh.publicintelligentsupersion.task.callbacks.ICallBack;
+import com.jh.publicintelligentsupersion.utils.HttpUtil;
+import com.jh.templateinterface.reflect.JHWebReflection;
+import com.jh.util.LogUtil;
+import com.jh.webviewinterface.dto.JHWebViewData;
+
+import java.util.List;
+
+public class NotityOrganPresenter {
+
+    private Context mContext;
+
+    private INotiyOrganView mNotityView;
+
+    private WidelyOrganMesOperate mPreciseMesOperate;
+    // 保存接口数据
+    private List<MessageDTO> list;
+
+    private final String ExamURL = AddressConfig.getInstance().getAddress("WidelyOrganizationWebAddress")
+            + "ui/changeSetting/changeSetting.html?";
+    public NotityOrganPresenter(Context mContext, INotiyOrganView view) {
+        this.mContext = mContext;
+        mNotityView = view;
+        mPreciseMesOperate = WidelyOrganMesOperate.getInstance(mContext);
+    }
+
+    /**
+     * Loads every stored message. A non-empty list hides both state views and is shown. A null or
+     * empty list shows the network-error view, not the empty view.
+     */
+    public void getDataBaseData() {
+        list = mPreciseMesOperate.getMsgAllDTO();
+        if (list != null && list.size() > 0) {
+            mNotityView.setNetState(false, false);
+            mNotityView.refreshData(list);
+        } else {
+            mNotityView.setNetState(true, false);
+        }
+
+    }
+
+    /**
+     * This mContext parameter shadows the field. The passed context is used for the network check,
+     * the toast and the web view.
+     */
+    public void goToExamp(final Context mContext, String isSelfer, MessageDTO dto) {
+        String url = dto.getRoleName();
+        // The target URL comes from the DTO's role name. If it is null or empty, nothing opens and
+        // no toast is shown.
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        // When offline, a long toast is shown instead of opening the page.
+        if (NetworkUtils.isNetworkAvaliable(mContext)) {
+            LogUtil.println("zjh_goToExamp_url:" + url);
+            JHWebViewData mData = new JHWebViewData();
+            mData.setTitle(dto.getTitle());
+            mData.setUrl(url);
+            mData.setTag("widelyOrganMassage");
+            JHWebReflection.startJHWebview(mContext, mData, true);
+
+        } else {
+            BaseToastV.getInstance(mContext).showToastLong("网络异常");
+        }
+
+    }
+
+    public void requestInspectOptionDetailInfo(final String inspectOptionTaskId) {
+        //1.请求接口
+        ReqExamineInspct reqExamineInspct = new ReqExamineInspct();
+        reqExamineInspct.setAppId(ParamUtils.getAppId());
+        reqExamineInspct.setInspectOptionTaskId(inspectOptionTaskId);
+        // The view is only told on success when isIsSuccess is true. Otherwise the server's
+        // message is shown as a short toast.
+        HttpUtil.getHttpData(reqExamineInspct, HttpUtils.requestComInspectOptionDetailInfo(), new ICallBack<ResExamineInspect>() {
+            @Override
+            public void success(ResExamineInspect arg0) {
+                if (arg0.isIsSuccess()) {
+                    //获取单据详情成功
+                    mNotityView.requestInspectOptionDetailInfSuccess(arg0);
+                } else {
+                    //获取单据详情失败
+                    BaseToastV.getInstance(mContext).showToastShort(arg0.getMessage());
+                }
+            }
+
+            @Override
+            public void fail(String arg0, boolean arg1) {
+            }
+        },ResExamineInspect.class);
+    }
+}

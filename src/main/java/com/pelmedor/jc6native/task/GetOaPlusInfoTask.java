@@ -1,0 +1,101 @@
+package com.pelmedor.jc6native.task;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.jh.app.taskcontrol.JHBaseTask;
+import com.jh.app.util.BaseToastV;
+import com.jh.common.app.application.AppSystem;
+import com.jh.common.bean.ContextDTO;
+import com.jh.common.utils.CPlusLoginResultSharePreference;
+import com.jh.exception.JHException;
+import com.jh.net.JHHttpClient;
+import com.jh.net.NetStatus;
+
+import org.json.JSONObject;
+
+public class GetOaPlusInfoTask extends JHBaseTask {
+	private String appid;
+	private String code;
+	public String OAPLUSLOGIN_URL = "/JHSoft.WCF/login/oaplusLogin?";
+	private String mResult;
+	private Context mContext;
+	private ICallBack<String> mCallback;
+	private CPlusLoginResultSharePreference cps;
+	private boolean mIsNoNetWork = false;
+	private static final String ERRMSG = "获取OA信息失败";
+
+	public GetOaPlusInfoTask(ICallBack<String> callback, Context context,
+			String appID, String code) {
+		this.mCallback = callback;
+		this.mContext = context;
+		this.appid = appID;
+		this.code = code;
+		cps = CPlusLoginResultSharePreference.getInstance(mContext);
+	}
+
+	@Override
+	public void doTask() throws JHException {
+		if (!NetStatus.hasNet(mContext)) {
+			mIsNoNetWork = true;
+			throw new JHException("无网络连接，请检查网络！");
+		}
+		try {
+			JHHttpClient client = ContextDTO.getWebClient();
+			String dominName = getDomain();
+			if (TextUtils.isEmpty(dominName)) {
+				return;
+			}
+			String appSign = client.request(dominName + OAPLUSLOGIN_URL
+					+ "appId=" + appid + "&code=" + code, "");
+			JSONObject json = new JSONObject(appSign);
+			Object obj = json.get("key");
+			String loginMsg = (String) obj;
+			if (!TextUtils.isEmpty(loginMsg) && loginMsg.contains("appSign")) {
+				String[] tempOne = loginMsg.split("&");
+				String appSignTemp = tempOne[0].substring(
+						tempOne[0].indexOf("=") + 1, tempOne[0].length());
+				cps.setAppSign(appSignTemp);
+				String userId = tempOne[2].substring(
+						tempOne[2].indexOf("=") + 1, tempOne[2].length());
+				cps.saveUserId(userId);
+				String userName = tempOne[1].substring(
+						tempOne[1].indexOf("=") + 1, tempOne[1].length());
+				cps.saveUserName(userName);
+				mResult = appSignTemp;
+			} else {
+				mCallback.fail("无权限", mIsNoNetWork);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new JHException(ERRMSG);
+		}
+	}
+
+	@Override
+	public void fail(String errorMsg) {
+		super.fail(errorMsg);
+		if (mCallback != null) {
+			if (TextUtils.isEmpty(errorMsg)) {
+				errorMsg = ERRMSG;
+			}
+			mCallback.fail(errorMsg, mIsNoNetWork);
+		}
+	}
+
+	@Override
+	public void success() {
+		if (mCallback != null) {
+			mCallback.success(mResult);
+		}
+	}
+
+	private String getDomain() {
+        String dominName  = AppSystem.getInstance().readXMLFromAssets("appId.xml","DomainNameWithCookie");
+		if (TextUtils.isEmpty(dominName)){
+			BaseToastV.getInstance(mContext).showToastShort("不支持此功能");
+			return "";
+		}
+		return dominName;
+	}
+}
