@@ -18,9 +18,9 @@ for aar in "$B"/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}"):$R_PACKAGES
 stamp="$B/resources.ap_"
-if [ ! -f "$stamp" ] || [ -n "$(find "$ROOT/src/main/res" "$ROOT/src/main/AndroidManifest.xml" -newer "$stamp" | head -1)" ]; then
+if [ ! -f "$stamp" ] || [ -n "$(find "$ROOT/src/main/res" "$ROOT/src/main/assets" "$ROOT/src/main/AndroidManifest.xml" -newer "$stamp" | head -1)" ]; then
   rm -rf "$B/generated/r" && mkdir -p "$B/generated/r"
-  aapt package -f -m -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${res_args[@]}" \
+  aapt package -f -m -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${res_args[@]}" -A "$ROOT/src/main/assets" \
     --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk \
     -J "$B/generated/r" -F "$stamp" --extra-packages "$extra"
 fi

@@ -62,8 +62,8 @@ public class MyReceiver extends PushEventReceiver {
         try {
             String content = "收到一条Push消息： \t\t" + new String(pushMsg, "UTF-8");
             Log.e("hwpush", "收到一条Push消息： \t\t\" + new String(msg, \"UTF-8\"");
-            Log.e("hwpush", "-----bundle:" + GsonUtil.toJson(extras));
-            context.startService(new Intent(context, MessageReceiverService.class));
+            Log.e("hwpush", "-----bundle:" + extras);
+            context.startService(new Intent(context, MessageReceiverService.class).putExtra(MessageReceiverService.EXTRA_MESSAGE, pushMsg));
             LogUtil.println(MyReceiver.class.getName() + "             " + "onPushMsg  ：     " + content);
         } catch (Exception e) {
             e.printStackTrace();

@@ -110,7 +110,7 @@ private LinearLayout ll_content;
                 // Modules are fetched only when the cache has nothing for key 1, so a warm cache
                 // also skips the red-dot task.
                 if (ViewDataCache.getInstance().getModule(1) == null) {
-                    ViewDataModel.getInstance().getNetData(0, new com.pelmedor.jc6native.Interface.ICallBack<List<ModuleInfo>>() {
+                    ViewDataModel.getInstance().getNetData(0, new com.pelmedor.jc6native.Interface.ICallBack() {
                         @Override
                         public void success(List<ModuleInfo> moduInfos) {
                             ConcurrenceExcutor.getInstance().addTask(new GetTurnsFigureAndPgCtIcnLnkTask());

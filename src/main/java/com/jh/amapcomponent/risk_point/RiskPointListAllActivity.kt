@@ -79,11 +79,11 @@ class RiskPointListAllActivity : JHFragmentActivity() {
     private fun initTab(num1: Int, num2: Int) {
         val tabItem1 = tab.newTab()
         tabItem1.text = "待处理($num1)"
-        tabItem1.id = 1
+        tabItem1.view.id = 1
 
         val tabItem2 = tab.newTab()
         tabItem2.text = "已完成($num2)"
-        tabItem2.id = 2
+        tabItem2.view.id = 2
 
         // Tabs are added in the same order as the pages in childFragments, so tab position 0 maps
         // to the pending page and position 1 to the completed page.
@@ -145,6 +145,9 @@ class RiskPointListAllActivity : JHFragmentActivity() {
                 // content[0] holds the pending points, content[1] the completed ones
                 if(obj.isSuccess && obj.content != null && obj.content.size > 1) {
                     Log.e("kvd"," content1:${obj.content.get(0).pointList.toString()} content2:${obj.content.get(1).pointList}")
+                    // A reload replaces the tabs and pages instead of adding to them.
+                    tab.removeAllTabs()
+                    childFragments.clear()
                     initTab(obj.content.get(0).pointCount, obj.content.get(1).pointCount)
                     childFragments.add(RiskPointFraments(obj.content.get(0).pointList))
                     childFragments.add(RiskPointFraments(obj.content.get(1).pointList))
@@ -174,7 +177,7 @@ class RiskPointListAllActivity : JHFragmentActivity() {
             if(gridCode.isNotEmpty()) {
                 intent.putStringArrayListExtra("gridCode", gridCode)
             } else {
-                intent.putExtra("gridCode", "")
+                intent.putStringArrayListExtra("gridCode", gridCode)
             }
             context.startActivity(intent)
         }

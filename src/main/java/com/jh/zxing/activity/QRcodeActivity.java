@@ -51,7 +51,7 @@ import com.jh.zxing.impl.DecodeLocalQRPicProxyImpl;
 import com.jh.zxing.oatoken.callback.IResultCallBack;
 import com.jh.zxing.oatoken.task.GetTokenTask;
 import com.jh.zxing.oatoken.task.ShortUrlToLongUrlTask;
-import com.jh.zxing.relect.JHWebReflection;
+import com.tallelin.logincomponent.reflcet.JHWebReflection;
 import com.jh.zxing.resultmanager.ResultManager;
 import com.jh.zxing.view.QRCodeScanView;
 import com.tallelin.logincomponentinterface.constants.CPlusConstants;

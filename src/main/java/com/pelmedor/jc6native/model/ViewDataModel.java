@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.app.util.RunnableExecutor;
 import com.pelmedor.jc6native.Interface.ICallBack;
+import com.pelmedor.jc6native.domain.ModuleInfo;
 import com.pelmedor.jc6native.task.Jc6ModuleTask;
 
 import java.lang.ref.SoftReference;

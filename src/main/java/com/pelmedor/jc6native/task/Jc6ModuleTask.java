@@ -89,7 +89,7 @@ public class Jc6ModuleTask extends CPlusTask {
      * The third comma field of moduPic is the module type, so "a,b,3" gives type 3. Fewer than
      * three fields or a non-numeric field throws.
      */
-    private void dataPrase(String moduleINfo){
+    private void dataPrase(String moduleINfo) throws JHException {
 
         FmoduleInfo fInfo= GsonUtil.parseMessage(moduleINfo, FmoduleInfo.class);
         if(fInfo==null){

@@ -34,6 +34,8 @@ import com.pelmedor.thirdlogininterface.constant.ThirdLoginConstants;
 import com.pelmedor.thirdlogininterface.constant.ThirdLoginType;
 import com.pelmedor.thirdlogininterface.interfaces.IThirdLoginProvider;
 import com.pelmedor.thirdlogininterface.interfaces.IThirdLoginView;
+import com.tallelin.logincomponent.activity.ActivationActivity;
+import com.tallelin.logincomponent.activity.CPlusLoginActivity;
 
 /**
  * 微信登录页面
@@ -132,11 +134,11 @@ public class WxLoginActivity extends ILoginSuccessActivity implements LoginAgree
                             LoginEnterpriseActivity.startActivity(WxLoginActivity.this, "", 0);
                             break;
                         case pwdLogin:
-                            Intent intent = LoginPasswordActivity.getIntent(WxLoginActivity.this, "", 0);
+                            Intent intent = new Intent(WxLoginActivity.this, CPlusLoginActivity.class);
                             startActivity(intent);
                             break;
                         case msgcodeLogin:
-                            LoginActivity.startLogin(WxLoginActivity.this);
+                            startActivity(new Intent(WxLoginActivity.this, ActivationActivity.class));
                             break;
                     }
                 }

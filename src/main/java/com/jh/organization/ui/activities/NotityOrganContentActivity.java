@@ -151,9 +151,10 @@ public class NotityOrganContentActivity extends JHFragmentActivity implements IN
 
     @Override
     public void refreshData(List<MessageDTO> data) {
-        // Null or empty data leaves the list unchanged. Non-empty data is appended to what is
+        // Null or empty data leaves the list unchanged. Non-empty data replaces what is
         // already shown.
         if (data != null && data.size() > 0) {
+            mDatas.clear();
             mDatas.addAll(data);
             mNotityContentAdapter.notifyDataSetChanged();
         }

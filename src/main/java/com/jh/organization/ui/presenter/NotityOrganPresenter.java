@@ -14,7 +14,7 @@ import com.jh.precisecontrolcom.patrol.utils.HttpUtils;
 import com.jh.precisecontrolcom.selfexamination.net.params.ParamUtils;
 import com.jh.publicintelligentsupersion.task.callbacks.ICallBack;
 import com.jh.publicintelligentsupersion.utils.HttpUtil;
-import com.jh.templateinterface.reflect.JHWebReflection;
+import com.tallelin.logincomponent.reflcet.JHWebReflection;
 import com.jh.util.LogUtil;
 import com.jh.webviewinterface.dto.JHWebViewData;
 

@@ -171,13 +171,12 @@ public class EncryptedNumberSettingActivity extends BaseCollectActivity implemen
                         number = numberNem;
                     }
                 } else {
-                    String numberNem = mobileNember_et.getText().toString().trim();
+                    String numberNem = new_number_et.getText().toString().trim();
                     if (!TextUtils.isEmpty(numberNem)) {
                         number = numberNem;
                     }
                 }
             }
-            // This empty check always reads new_number_et, whichever mode title_type selects.
             String phoneNumber = new_number_et.getText().toString().trim();
             if (TextUtils.isEmpty(phoneNumber)) {
                 Toast.makeText(getApplicationContext(), "请输入手机号", Toast.LENGTH_SHORT).show();

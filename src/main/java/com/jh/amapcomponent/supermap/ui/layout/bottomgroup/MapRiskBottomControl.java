@@ -63,7 +63,7 @@ import com.jh.locationcomponentinterface.dto.LocationInfo;
 import com.jh.locationcomponentinterface.listener.JHLocationListener;
 import com.jh.publicintelligentsupersion.utils.ProgressDialogUtils;
 import com.jh.publicintelligentsupersion.utils.RecycleViewDivider;
-import com.jh.templateinterface.reflect.JHWebReflection;
+import com.tallelin.logincomponent.reflcet.JHWebReflection;
 import com.jh.util.NetUtils;
 import com.jh.webviewinterface.dto.JHWebViewData;
 import com.jh.webviewinterface.interfaces.IStartJHWebViewActivity;

@@ -1,0 +1,7 @@
+package com.jh.common.enterpriselogin.event;
+
+/**
+ * Posted when the user leaves login; the login screens close.
+ */
+public class CloseLoginEvent {
+}

@@ -1,0 +1,7 @@
+package com.jh.common.login.event;
+
+/**
+ * Posted when a login has succeeded; the login screens close.
+ */
+public class LoginSuccessEvent {
+}

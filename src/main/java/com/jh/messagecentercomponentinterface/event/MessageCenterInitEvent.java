@@ -1,0 +1,7 @@
+package com.jh.messagecentercomponentinterface.event;
+
+/**
+ * The message centre has started.
+ */
+public class MessageCenterInitEvent {
+}

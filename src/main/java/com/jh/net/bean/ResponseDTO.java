@@ -1,0 +1,7 @@
+package com.jh.net.bean;
+
+/**
+ * Base of the server's response objects.
+ */
+public class ResponseDTO {
+}

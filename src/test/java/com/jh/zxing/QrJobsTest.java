@@ -1,0 +1,147 @@
+package com.jh.zxing;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.net.Uri;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.eventControler.EventControler;
+import com.jh.jhwebview.activity.JHWebViewActivity;
+import com.jh.qrcodecomponentinterface.IStartQRcodeActivity;
+import com.jh.webviewinterface.dto.JHWebViewData;
+import com.jh.zxing.activity.QRcodeActivity;
+import com.jh.zxing.view.QRCodeScanView;
+import com.pelmedor.commonlib.qrcodecomponent.R;
+import com.pelmedor.cordovaInterface.event.WebEventCordova;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.ServerRule;
+
+/** The scan screen: codes from the camera (frames a test gives) or the album, decoded with zxing, routed by content. */
+@RunWith(RobolectricTestRunner.class)
+public class QrJobsTest {
+    private static final String BASE = "http://127.0.0.1:" + ServerRule.PORT + "/";
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() { // the phone is on silent: no beep
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+    }
+
+    private static BitMatrix qr(String text) throws Exception {
+        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240, Map.of(EncodeHintType.CHARACTER_SET, "UTF-8"));
+    }
+
+    /** The camera sees the code: one preview frame (luminance) of it. */
+    private static void showToCamera(QRcodeActivity a, String text) throws Exception {
+        BitMatrix m = qr(text);
+        byte[] frame = new byte[m.getWidth() * m.getHeight()];
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                frame[y * m.getWidth() + x] = (byte) (m.get(x, y) ? 0 : 255);
+            }
+        }
+        ((QRCodeScanView) a.findViewById(R.id.qrcode_scan)).onPreviewFrame(frame, m.getWidth(), m.getHeight());
+    }
+
+    private static QRcodeActivity open(Intent intent) {
+        return Robolectric.buildActivity(QRcodeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void scanTileOpensTheScannerAndAScannedAddressOpensInTheWebView() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ((IStartQRcodeActivity) ImplerControl.getInstance().getImpl("qrcode", "IStartQRcodeActivity", null)).startQRcodeActivity(home);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(QRcodeActivity.class.getName(), started.getComponent().getClassName());
+
+        QRcodeActivity a = open(started);
+        showToCamera(a, BASE + "OAPlus/view/notice/detail.html?id=7");
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(JHWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(BASE + "OAPlus/view/notice/detail.html?id=7",
+                ((JHWebViewData) web.getSerializableExtra(JHWebViewActivity.EXTRA_DATA)).getUrl());
+        assertTrue(a.isFinishing());
+    }
+
+    public static class CordovaPage {
+        final List<String> js = new ArrayList<>();
+
+        public void onEvent(WebEventCordova e) {
+            js.add(e.getJsToWeb());
+        }
+    }
+
+    @Test
+    public void aResultWithBarsGoesToTheCordovaPage() throws Exception {
+        CordovaPage page = new CordovaPage();
+        EventControler.getDefault().register(page);
+        try {
+            QRcodeActivity a = open(new Intent(RuntimeEnvironment.getApplication(), QRcodeActivity.class));
+            showToCamera(a, "DEV-0042|消防栓|3号楼");
+            assertEquals(List.of("javascript:setScanInfo('DEV-0042|消防栓|3号楼');"), page.js);
+            assertTrue(a.isFinishing());
+        } finally {
+            EventControler.getDefault().unregister(page);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aShortLinkPickedFromTheAlbumIsExpandedAndReturned() throws Exception {
+        QRcodeActivity a = open(new Intent(RuntimeEnvironment.getApplication(), QRcodeActivity.class)
+                .putExtra(QRcodeActivity.PARAM_START_FOR_RESULT, true));
+        a.findViewById(R.id.photoAlbum).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        BitMatrix m = qr("https://short.link.example/s?k=Qx7Kp2");
+        Bitmap picture = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                picture.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        for (int i = 0; i < 300 && !a.isFinishing(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(a.isFinishing());
+        String url = shadowOf(a).getResultIntent().getStringExtra("result_qrcode");
+        assertTrue(url, url.startsWith(BASE + "OAPlus/view/patrol/detail.html?id=42&userId="));
+        assertTrue(url, url.contains("&appId=jhoa-10001&") && url.endsWith("&jhWebView=1"));
+    }
+}

@@ -1,0 +1,90 @@
+package com.pelmedor.hwpush;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.huawei.android.pushagent.PushReceiver;
+import com.jh.common.app.application.AppSystem;
+import com.jh.common.messagecenter.MessageReceiverService;
+import com.jh.common.utils.CPlusLoginResultSharePreference;
+import com.jh.intelligentcommunicate.activitys.MsgCommunicateListActivity;
+import com.jh.jhwebview.activity.JHWebViewActivity;
+import com.jh.organization.database.WidelyOrganMesOperate;
+import com.jh.webviewinterface.dto.JHWebViewData;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.ServerRule;
+
+/** Push receiver (issue 9, job 1): the push service's broadcasts reach MyReceiver through the manifest. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = (Application) AppSystem.getInstance().getContext();
+        CPlusLoginResultSharePreference.getInstance(app).saveUserId("u1001@100");
+        WidelyOrganMesOperate.getInstance(app).deleteAll();
+    }
+
+    private Intent push(String action) {
+        return new Intent(action).setPackage(app.getPackageName());
+    }
+
+    /** A notification-opened event whose notice (product type 17) carries link. */
+    private void open(String link) throws Exception {
+        String bean = "{\"productType\":\"17\",\"msg\":\"{\\\"linkUrlInfo\\\":[\\\"" + link + "\\\"]}\"}";
+        app.sendBroadcast(push(PushReceiver.ACTION_EVENT)
+                .putExtra("pushMsg", "[{\"packageData\":\"" + URLEncoder.encode(bean, "UTF-8") + "\"}]"));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void tokenMessageAndOpenedNotification() throws Exception {
+        app.sendBroadcast(push(PushReceiver.ACTION_TOKEN).putExtra(PushReceiver.EXTRA_TOKEN, "hw-tok-1".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("hw-tok-1", SharedPreferencesUtils.getToken());
+        String registered = "";
+        for (int i = 0; i < 200 && !registered.contains("hw-tok-1"); i++) {
+            Thread.sleep(25);
+            registered = new String(new URL("http://127.0.0.1:" + ServerRule.PORT + "/stub/pushtoken?userid=u1001@100").openStream().readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(registered, registered.contains("hw-tok-1"));
+
+        // an organisation notice (product type 30) goes through the service to the organisation's handler
+        String notice = "{\"productType\":\"30\",\"msg\":\"{\\\"releaseId\\\":\\\"r9\\\",\\\"title\\\":\\\"停电通知\\\",\\\"content\\\":\\\"周六停电\\\"}\"}";
+        app.sendBroadcast(push(PushReceiver.ACTION_MESSAGE).putExtra(PushReceiver.EXTRA_MESSAGE, notice.getBytes(StandardCharsets.UTF_8)));
+        shadowOf(getMainLooper()).idle();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(MessageReceiverService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(MessageReceiverService.class, service).create().startCommand(0, 1);
+        assertEquals("停电通知", WidelyOrganMesOperate.getInstance(app).getMsgLastDto().getTitle());
+
+        open("http://127.0.0.1:8089/notice/9");
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:8089/notice/9", ((JHWebViewData) web.getSerializableExtra(JHWebViewActivity.EXTRA_DATA)).getUrl());
+    }
+
+    @Test
+    public void openedNotificationWithoutLinkOpensTheMessageList() throws Exception {
+        open("");
+        assertEquals(MsgCommunicateListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
