@@ -39,7 +39,6 @@ import com.jh.messagecentercomponentinterface.model.BusinessMessageDTO;
 import com.jh.organization.database.WidelyOrganMesOperate;
 import com.jh.organization.message.OnOrganRefreshEvent;
 import com.jh.organization.message.OrganMessageHandler;
-import com.jh.organization.receive.MessageCenterReceiver;
 import com.jh.organization.ui.activities.NotityOrganContentActivity;
 import com.jh.organization.utils.SharedPreferencesOrgUtil;
 import com.jh.organizationinterface.data.OrganizationResponseData;
@@ -64,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ServerRule;
@@ -208,18 +208,20 @@ public class OrganizationJobsTest {
     public void messageCenterReceiverAnswersTheMessageCentre() {
         WidelyOrganMesOperate.getInstance(app).insertMessage(notice("1", "旧通知"), "2");
         WidelyOrganMesOperate.getInstance(app).insertMessage(notice("2", "新通知"), "3");
-        // OrganizationAppInit registers it on EventControler, which does not deliver the returning handlers yet
-        MessageCenterReceiver receiver = new MessageCenterReceiver();
+        // OrganizationAppInit registered the receiver on EventControler at start
+        EventControler bus = EventControler.getDefault();
         String code = "UserInOrganizationMessage";
 
-        BusinessMessageDTO row = receiver.onEventSync(new MessageCenterQueryDataEvent(
-                Collections.singletonMap(code, new BusinessGroupDTO("s1")))).get(code).get(0);
+        @SuppressWarnings("unchecked")
+        Map<String, List<BusinessMessageDTO>> answer = (Map<String, List<BusinessMessageDTO>>) bus.postSync(
+                new MessageCenterQueryDataEvent(Collections.singletonMap(code, new BusinessGroupDTO("s1")))).get(0);
+        BusinessMessageDTO row = answer.get(code).get(0);
         assertEquals("新通知", row.getMessageContent());
         assertEquals(3L, row.getMessageTime());
         android.app.Activity centre = Robolectric.buildActivity(JHWebViewActivity.class).get();
-        assertTrue(receiver.onEventPostPro(new BusinessMessageClickEvent(centre, code)));
+        assertTrue(bus.postPro(new BusinessMessageClickEvent(centre, code)));
         assertEquals(NotityOrganContentActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(receiver.onEventPostPro(new MessageCenterDeleteEvent(code)));
+        assertTrue(bus.postPro(new MessageCenterDeleteEvent(code)));
         assertTrue(WidelyOrganMesOperate.getInstance(app).getMsgAllDTO().isEmpty());
 
         EventControler.getDefault().post(new CommunicateEvent(4));

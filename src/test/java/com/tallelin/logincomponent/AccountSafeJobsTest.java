@@ -3,6 +3,7 @@ package com.tallelin.logincomponent;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,15 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jh.common.app.application.AppSystem;
+import com.jh.common.regisiter.view.GetSecurityCodeButton;
 import com.jh.common.utils.CPlusLoginResultSharePreference;
 import com.jh.common.utils.CPlusSharePreference;
 import com.jh.component.getImpl.ImplerControl;
 import com.pelmedor.commonlib.cpluslogincomponent.R;
 import com.tallelin.logincomponent.accountsafe.activity.AccountSafetyManagerActivity;
 import com.tallelin.logincomponent.accountsafe.activity.EncryptedNumberSettingActivity;
+import com.tallelin.logincomponent.activity.AccountSafeSettingActivity;
+import com.tallelin.logincomponent.activity.ActivationActivity;
 import com.tallelin.logincomponent.activity.FileManagerActivity;
 import com.tallelin.logincomponentinterface.constants.CPlusConstants;
 import com.tallelin.logincomponentinterface.dbfile.AttachDb;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.ServerRule;
@@ -138,6 +143,59 @@ public class AccountSafeJobsTest {
         await(a::isFinishing);
         assertEquals(10002, shadowOf(a).getResultCode());
         assertEquals("13900000009", shadowOf(a).getResultIntent().getStringExtra("safe_number"));
+    }
+
+    @Test
+    public void deviceValidationWithTheSecurityPhonesCodeReturns20180102() throws Exception {
+        Intent intent = new Intent(app, AccountSafeSettingActivity.class).putExtra("title_type", "1")
+                .putExtra("account", "wangwu").putExtra("phone_number", "13800000003");
+        AccountSafeSettingActivity a = Robolectric.buildActivity(AccountSafeSettingActivity.class, intent).setup().get();
+        assertEquals("138******03", text(a, R.id.mobileNember_et));
+        type(a, R.id.verificationcode_et, await(() -> ServerRule.code("img:wangwu")));
+        a.findViewById(R.id.msg_verificationcode_ll).performClick();
+        type(a, R.id.msg_verificationcode_et, await(() -> ServerRule.code("sms:13800000003")));
+        a.findViewById(R.id.confirm).performClick();
+        await(a::isFinishing);
+        assertEquals(20180102, shadowOf(a).getResultCode());
+    }
+
+    private ActivationActivity activation() throws Exception {
+        login("zhouba", "u1006@100");
+        ActivationActivity a = Robolectric.buildActivity(ActivationActivity.class).setup().get();
+        await(() -> a.findViewById(R.id.captcha_refresh_iv).isEnabled());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.captcha_iv).getVisibility());
+        return a;
+    }
+
+    @Test
+    public void activationSendsTheSmsCodeAndLogsIn() throws Exception {
+        ActivationActivity a = activation();
+        type(a, R.id.register_phonenum_et, "13700000006");
+        type(a, R.id.register_captcha_et, ServerRule.code("captcha"));
+        GetSecurityCodeButton codeButton = a.findViewById(R.id.security_code_bt);
+        codeButton.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("重新获取(117)", codeButton.getText().toString());
+        type(a, R.id.register_securitycode_et, await(() -> ServerRule.code("sms:13700000006")));
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.register_send).performClick();
+        Intent main = await(() -> shadowOf(a).getNextStartedActivity());
+        assertEquals("com.pelmedor.jc6native.MainActivity", main.getComponent().getClassName());
+    }
+
+    @Test
+    public void activationRefusesAMalformedPhoneAnEmptyCodeAndAWrongCode() throws Exception {
+        ActivationActivity a = activation();
+        type(a, R.id.register_phonenum_et, "12345");
+        a.findViewById(R.id.security_code_bt).performClick();
+        assertEquals(a.getString(R.string.input_phone_err), ShadowToast.getTextOfLatestToast());
+        type(a, R.id.register_phonenum_et, "13700000006");
+        a.findViewById(R.id.register_send).performClick();
+        assertEquals(a.getString(R.string.input_sms), ShadowToast.getTextOfLatestToast());
+        type(a, R.id.register_securitycode_et, "000000");
+        a.findViewById(R.id.register_send).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
