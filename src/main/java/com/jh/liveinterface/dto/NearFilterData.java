@@ -1,0 +1,7 @@
+package com.jh.liveinterface.dto;
+
+/**
+ * The store filter that ChangeMapRequest and ChangeMapCommonData carry.
+ */
+public class NearFilterData {
+}
