@@ -167,6 +167,12 @@ public class Jc6JobsTest {
         assertNotNull(text(root, "信息部"));
         tile(root, "关于").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof JHAboutDialog);
+        String[][] opens = {{"扫一扫", "com.jh.zxing.activity.QRcodeActivity"}, {"我的附件", "com.tallelin.logincomponent.activity.FileManagerActivity"},
+                {"账号安全", "com.tallelin.logincomponent.accountsafe.activity.AccountSafetyManagerActivity"}};
+        for (String[] tileAndScreen : opens) {
+            tile(root, tileAndScreen[0]).performClick();
+            assertEquals(tileAndScreen[1], shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
         root.findViewById(R.id.btn_person_exit).performClick();
         assertTrue(host.isFinishing());
     }
