@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,8 @@ import com.jh.svpncomponentinterface.interfaces.SVPNInterface;
 import com.jh.svpncomponentinterface.utils.SharePreferenceVPN;
 import com.pelmedor.commonlib.qrcodecomponent.R;
 import com.sangfor.ssl.SangforAuth;
+import com.tallelin.logincomponent.activity.CPlusLoginActivity;
+import com.tallelin.logincomponent.view.ClientConfigurationDialog;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -72,12 +76,16 @@ public class VpnJobsTest {
         ((EditText) d.findViewById(R.id.svpn_password)).setText(password);
         int before = events.size();
         d.findViewById(R.id.svpn_login).performClick();
+        awaitEvent(before);
+        return d;
+    }
+
+    private void awaitEvent(int before) throws InterruptedException {
         for (int i = 0; i < 300 && events.size() == before; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
         assertEquals(before + 1, events.size());
-        return d;
     }
 
     @Test
@@ -111,5 +119,37 @@ public class VpnJobsTest {
         assertTrue(svpn.SVPNisConnect());
         assertEquals("vpnuser", svpn.getSVPNAccount(login));
         assertEquals(String.valueOf(ServerRule.PORT), svpn.getSVPNPort(login));
+    }
+
+    @Test
+    public void startToLoginVpnLogsInSilentlyWithTheSavedValues() throws Exception {
+        grantAtStart();
+        EventControler.getDefault().register(subscriber);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SharePreferenceVPN saved = SharePreferenceVPN.getInstance(home); // what the last VPN login kept
+        saved.saveHost("127.0.0.1");
+        saved.savePort(String.valueOf(ServerRule.PORT));
+        saved.saveAccount("vpnuser");
+        saved.savePsd("vpn@2024");
+        SVPNInterface svpn = (SVPNInterface) ImplerControl.getInstance().getImpl("SVPNComponent", "SVPNInterface", null);
+        svpn.startToLoginVpn(home, true); // vpnconfigure.xml names the gateway
+        awaitEvent(0);
+        assertTrue(events.get(0).isSuccess() && events.get(0).isBackstageLogin());
+        assertTrue(svpn.SVPNisConnect());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theLoginScreensVpnLoginReachesItAndItAsksForTheServerAgain() throws Exception {
+        grantAtStart();
+        EventControler.getDefault().register(subscriber);
+        CPlusLoginActivity login = Robolectric.buildActivity(CPlusLoginActivity.class).setup().get();
+        Dialog config = ShadowDialog.getLatestDialog(); // public client, no server saved
+        config.findViewById(R.id.cancle_finished_tv).performClick(); // the server is reached through the VPN
+        login.findViewById(R.id.vpnconfiguration_tv).performClick();
+        loginInDialog("vpn@2024");
+        assertSame(login, events.get(0).getContext());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ClientConfigurationDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && !config.isShowing());
     }
 }

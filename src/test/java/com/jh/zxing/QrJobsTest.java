@@ -11,20 +11,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.jh.component.getImpl.ImplerControl;
-import com.jh.eventControler.EventControler;
+import com.jh.common.utils.CPlusLoginResultSharePreference;
 import com.jh.jhwebview.activity.JHWebViewActivity;
 import com.jh.qrcodecomponentinterface.IStartQRcodeActivity;
 import com.jh.webviewinterface.dto.JHWebViewData;
 import com.jh.zxing.activity.QRcodeActivity;
 import com.jh.zxing.view.QRCodeScanView;
 import com.pelmedor.commonlib.qrcodecomponent.R;
-import com.pelmedor.cordovaInterface.event.WebEventCordova;
+import com.pelmedor.cordova.activity.JHCordovaActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,13 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.ServerRule;
@@ -92,26 +92,31 @@ public class QrJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    public static class CordovaPage {
-        final List<String> js = new ArrayList<>();
-
-        public void onEvent(WebEventCordova e) {
-            js.add(e.getJsToWeb());
-        }
+    @Test
+    public void aResultWithBarsGoesToTheCordovaPage() throws Exception {
+        ActivityController<JHCordovaActivity> page = Robolectric.buildActivity(JHCordovaActivity.class,
+                new Intent().putExtra(JHCordovaActivity.EXTRA_URL, "file:///android_asset/www/OAPlus/view/workFlow/myWaitApproval.html")).setup();
+        QRcodeActivity a = open(new Intent(RuntimeEnvironment.getApplication(), QRcodeActivity.class));
+        showToCamera(a, "DEV-0042|消防栓|3号楼");
+        assertEquals("javascript:setScanInfo('DEV-0042|消防栓|3号楼');",
+                shadowOf((WebView) page.get().findViewById(R.id.wv_cordova)).getLastLoadedUrl());
+        assertTrue(a.isFinishing());
+        page.destroy();
     }
 
     @Test
-    public void aResultWithBarsGoesToTheCordovaPage() throws Exception {
-        CordovaPage page = new CordovaPage();
-        EventControler.getDefault().register(page);
-        try {
-            QRcodeActivity a = open(new Intent(RuntimeEnvironment.getApplication(), QRcodeActivity.class));
-            showToCamera(a, "DEV-0042|消防栓|3号楼");
-            assertEquals(List.of("javascript:setScanInfo('DEV-0042|消防栓|3号楼');"), page.js);
-            assertTrue(a.isFinishing());
-        } finally {
-            EventControler.getDefault().unregister(page);
+    public void aPcLoginCodeOpensTheOaScanLoginPageWithAToken() throws Exception {
+        // what the last C+ login of zhangsan (password 123456) left: account $ SHA-1 of the password
+        CPlusLoginResultSharePreference.getInstance(RuntimeEnvironment.getApplication())
+                .setAppSign("zhangsan$7c4a8d09ca3762af61e59520943dc26494f8941b");
+        QRcodeActivity a = open(new Intent(RuntimeEnvironment.getApplication(), QRcodeActivity.class));
+        showToCamera(a, "code=PC-7781");
+        for (int i = 0; i < 300 && !a.isFinishing(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
         }
+        String url = ((JHWebViewData) shadowOf(a).getNextStartedActivity().getSerializableExtra(JHWebViewActivity.EXTRA_DATA)).getUrl();
+        assertTrue(url, url.matches(java.util.regex.Pattern.quote(BASE + "OAPlus/view/login/scanCode.html?access_token=") + "[0-9a-f-]{36}&code=PC-7781"));
     }
 
     @Test
