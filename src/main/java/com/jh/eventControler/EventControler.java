@@ -25,7 +25,11 @@ public class EventControler {
         return instance;
     }
 
+    /** Registers the subscriber once; registering it again (a component's one instance, started again) changes nothing. */
     public void register(Object subscriber) {
+        if (bus.isRegistered(subscriber)) {
+            return;
+        }
         allowReturningHandlers(subscriber.getClass());
         bus.register(subscriber);
         subscribers.add(subscriber);

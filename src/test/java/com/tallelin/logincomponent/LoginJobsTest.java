@@ -73,8 +73,6 @@ public class LoginJobsTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE); // asked at start by SVPNAppInit
         EventControler.getDefault().register(this);
-        // The one AfterStartpageImpl stays subscribed after an automatic login without VPN (earlier tests).
-        EventControler.getDefault().unregister(ImplerControl.getInstance().getImpl("CPlusComponent", "IAfterStartpageInterface", null));
     }
 
     @After
