@@ -170,6 +170,11 @@ public class OrganizationJobsTest {
         await(() -> last(OrganizationEvent.class) != null);
         assertEquals(2, last(OrganizationEvent.class).getData().getMyAppList().size());
         assertEquals(0, last(OrganizationEvent.class).getPosition());
+
+        Robolectric.buildActivity(NotityOrganContentActivity.class, open).setup(); // opened from the notification
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, messageCenter().getUnReadNum(app));
+        assertEquals(0, lastBadge().getIntExtra("badge_count", -1));
     }
 
     @Test
@@ -260,6 +265,11 @@ public class OrganizationJobsTest {
         view.syncOrganization(callBack);
         await(() -> results.size() == 3);
         assertEquals(1, results.get(2)[2]);
+
+        SharedPreferencesUtil.getInstance().saveLoginTag(false); // logged out: one answer, not the cached list
+        view.getOrganization(callBack);
+        assertEquals(4, results.size());
+        assertEquals(false, results.get(3)[0]);
 
         final UsserInfoMessage[] users = {null};
         view.getUserInfo(new GetUserInfoCallBack() {

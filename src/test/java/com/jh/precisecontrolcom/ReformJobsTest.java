@@ -159,7 +159,7 @@ public class ReformJobsTest {
     }
 
     @Test
-    public void loadMoreAppendsTheNextPage() throws Exception {
+    public void loadMoreAppendsTheNextPageAndANewFilterReplacesIt() throws Exception {
         ReformManagerFragment manager = open(false, "", 10);
         RecyclerView rows = list(list(manager, 0), R.id.rcy_reform_task);
         rows.scrollToPosition(9);
@@ -172,6 +172,12 @@ public class ReformJobsTest {
         await(() -> rows.getAdapter().getItemCount() == 13);
         rows.scrollToPosition(12);
         assertEquals("老街面馆", text(list(list(manager, 0), R.id.rcy_reform_task), 12, R.id.tv_reform_store));
+
+        ReformMangerScreenDto unit = new ReformMangerScreenDto(); // another unit: its first page replaces the rows
+        unit.setPageType(1);
+        unit.setParentCode("110101");
+        EventControler.getDefault().post(unit);
+        await(() -> rows.getAdapter().getItemCount() == 7);
     }
 
     @Test

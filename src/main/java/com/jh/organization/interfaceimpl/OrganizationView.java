@@ -48,6 +48,7 @@ public class OrganizationView implements IOrganizationView {
         boolean isLogin = ILoginService.getIntance().isUserLogin();
         if(!isLogin){
             callBack.onResultCallBack(false, null, 0);
+            return;
         }
         String data = SharedPreferencesOrgUtil.getInstance().getOrganizationData();
         if (!TextUtils.isEmpty(data)) {

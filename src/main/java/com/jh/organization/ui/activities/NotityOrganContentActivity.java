@@ -121,12 +121,12 @@ public class NotityOrganContentActivity extends JHFragmentActivity implements IN
 
         mNotityPresenter.getDataBaseData();
         // Only a "messageNotify" flag, in any case, clears the unread count for
-        // "msg_communicate_id". A missing extra skips this step.
+        // "msg_widely_organ_id", the id the notices are counted under. A missing extra skips this step.
         String stringExtra = getIntent().getStringExtra("flag");
         if (stringExtra != null && stringExtra.equalsIgnoreCase("messageNotify")) {
             IMessageCenterInterface mineImple = (IMessageCenterInterface) ImplerControl.getInstance().getImpl(MessageCenterConstants.ComponentName, "IMessageCenterInterface", null);
             if (mineImple != null) {
-                mineImple.ClearUnReadNum(this, "msg_communicate_id");
+                mineImple.ClearUnReadNum(this, "msg_widely_organ_id");
             }
         }
 

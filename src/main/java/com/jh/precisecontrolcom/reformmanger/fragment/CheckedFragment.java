@@ -404,7 +404,7 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
         // then uses it.
         screenDto = dto;
         if (taskType == dto.getPageType()) {
-            initData();
+            refresh();
         }
     }
     public void searchNotifyRefreshData(AIExamineUseSearchEventForBOrG dto ) {

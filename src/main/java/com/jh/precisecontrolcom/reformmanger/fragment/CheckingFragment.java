@@ -411,12 +411,12 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
 
     /**
      * screenDto is replaced even when the page type differs, so the next load of this fragment
-     * uses the new filters. Only a matching taskType reloads now.
+     * uses the new filters. Only a matching taskType reloads now, from the first page.
      */
     public void onEventMainThread(ReformMangerScreenDto event) {
         screenDto = event;
         if (taskType == event.getPageType()) {
-            initData();
+            refresh();
         }
     }
 
