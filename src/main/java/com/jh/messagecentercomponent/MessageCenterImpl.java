@@ -45,6 +45,11 @@ public class MessageCenterImpl implements IMessageCenterInterface {
     }
 
     @Override
+    public int getUnReadNum(Context context, String messageId) {
+        return prefs(context).getInt(messageId, 0);
+    }
+
+    @Override
     public void ClearUnReadNum(Context context, String messageId) {
         prefs(context).edit().remove(messageId).commit();
         EventControler.getDefault().post(new CommunicateEvent(getUnReadNum(context)));

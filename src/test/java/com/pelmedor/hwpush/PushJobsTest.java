@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.android.pushagent.PushReceiver;
 import com.jh.common.app.application.AppSystem;
@@ -14,6 +17,8 @@ import com.jh.common.messagecenter.MessageReceiverService;
 import com.jh.common.utils.CPlusLoginResultSharePreference;
 import com.jh.intelligentcommunicate.activitys.MsgCommunicateListActivity;
 import com.jh.jhwebview.activity.JHWebViewActivity;
+import com.jh.organization.ui.activities.NotityOrganContentActivity;
+import com.pelmedor.app.R;
 import com.jh.organization.database.WidelyOrganMesOperate;
 import com.jh.webviewinterface.dto.JHWebViewData;
 
@@ -30,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.ServerRule;
 
-/** Push receiver (issue 9, job 1): the push service's broadcasts reach MyReceiver through the manifest. */
+/** Push receiver (issue 9, job 1): the push service's broadcasts reach MyReceiver through the manifest; the message list a notice without a link opens (issue 19). */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     @Rule
@@ -82,9 +87,52 @@ public class PushJobsTest {
         assertEquals("http://127.0.0.1:8089/notice/9", ((JHWebViewData) web.getSerializableExtra(JHWebViewActivity.EXTRA_DATA)).getUrl());
     }
 
+    /** An organisation notice (product type 30) pushed and handled as the service does. */
+    private void pushNotice(String id, String title) {
+        String notice = "{\"productType\":\"30\",\"msg\":\"{\\\"releaseId\\\":\\\"" + id + "\\\",\\\"title\\\":\\\"" + title + "\\\",\\\"content\\\":\\\"c\\\"}\"}";
+        app.sendBroadcast(push(PushReceiver.ACTION_MESSAGE).putExtra(PushReceiver.EXTRA_MESSAGE, notice.getBytes(StandardCharsets.UTF_8)));
+        shadowOf(getMainLooper()).idle();
+        Robolectric.buildService(MessageReceiverService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    /** Opens a notice without a link and shows the message list it starts. */
+    private ListView messageList() throws Exception {
+        open("");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MsgCommunicateListActivity.class.getName(), started.getComponent().getClassName());
+        ListView list = Robolectric.buildActivity(MsgCommunicateListActivity.class, started).setup().get().findViewById(R.id.lv_msg_list);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
     @Test
     public void openedNotificationWithoutLinkOpensTheMessageList() throws Exception {
-        open("");
-        assertEquals(MsgCommunicateListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ListView list = messageList();
+        assertEquals(0, list.getCount());
+        assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
+    }
+
+    @Test
+    public void messageListShowsTheOrganisationRowAndATapOpensItsNotices() throws Exception {
+        pushNotice("r1", "停水通知");
+        pushNotice("r2", "停电通知");
+        ListView list = messageList();
+        assertEquals(1, list.getCount());
+        View row = list.getChildAt(0);
+        assertEquals("泛组织通知", ((TextView) row.findViewById(R.id.tv_msg_name)).getText().toString());
+        assertEquals("停电通知", ((TextView) row.findViewById(R.id.tv_msg_content)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_msg_unread)).getText().toString());
+
+        row.performClick();
+        assertEquals(NotityOrganContentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void longPressOnARowDeletesItsNotices() throws Exception {
+        pushNotice("r1", "停水通知");
+        ListView list = messageList();
+        list.getChildAt(0).performLongClick();
+        assertEquals(0, list.getCount());
+        assertTrue(WidelyOrganMesOperate.getInstance(app).getMsgAllDTO().isEmpty());
     }
 }

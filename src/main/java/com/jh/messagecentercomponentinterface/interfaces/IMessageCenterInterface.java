@@ -9,6 +9,9 @@ public interface IMessageCenterInterface {
     /** All unread messages of every message id. */
     int getUnReadNum(Context context);
 
+    /** The unread messages of this message id. */
+    int getUnReadNum(Context context, String messageId);
+
     /** Marks the messages of this message id read. */
     void ClearUnReadNum(Context context, String messageId);
 }

@@ -33,6 +33,10 @@ public class BusinessMessageDTO {
         this.loginUserId = loginUserId;
     }
 
+    public String getBusinessJson() {
+        return businessJson;
+    }
+
     public void setBusinessJson(String businessJson) {
         this.businessJson = businessJson;
     }
@@ -47,6 +51,10 @@ public class BusinessMessageDTO {
 
     public void setMessageContent(String messageContent) {
         this.messageContent = messageContent;
+    }
+
+    public String getMessageName() {
+        return messageName;
     }
 
     public void setMessageName(String messageName) {
