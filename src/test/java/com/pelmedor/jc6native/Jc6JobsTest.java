@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,12 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -157,6 +164,31 @@ public class Jc6JobsTest {
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra(JHCordovaActivity.EXTRA_URL).contains("/www/OAPlus/view/lucene/luceneList.html?"));
         a.findViewById(R.id.iv_login_list).performClick();
         assertEquals(2, SharedPreferencesUtils.getInstance(a).getOfficeType());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void footerButtonsShowAWordedIconForEachState() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> a.findViewById(R.id.iv_login_icon_edit) != null);
+        View list = a.findViewById(R.id.iv_login_list), edit = a.findViewById(R.id.iv_login_icon_edit);
+        assertTrue(list.isShown() && edit.isShown());
+        Set<Integer> icons = new HashSet<>(Arrays.asList(icon(list), icon(edit))); // grid (the default type) and edit
+        list.performClick();
+        icons.add(icon(list));
+        edit.performClick();
+        icons.addAll(Arrays.asList(icon(list), icon(edit))); // cancel and save
+        assertEquals(5, icons.size());
+    }
+
+    /** The colour of a footer button's icon, which carries a word in white. */
+    private static int icon(View button) {
+        Bitmap b = ReflectionHelpers.getField(button, "bitmap");
+        assertNotNull(b);
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        assertTrue(Arrays.stream(px).anyMatch(c -> c == Color.WHITE) && px[0] != Color.WHITE);
+        return px[0];
     }
 
     @Test
