@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -160,10 +162,28 @@ public class Jc6JobsTest {
         assertEquals(JHCordovaActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra(JHCordovaActivity.EXTRA_URL);
         assertTrue(url, url.contains("/www/OAPlus/view/workFlow/myWaitApproval.html?") && url.contains("appSign=zhangsan$") && url.contains("userName=张三"));
+        for (String name : new String[]{"待阅公文", "考勤打卡", "未阅协同"}) {
+            tile(root, name).performClick();
+            assertOpensPage(a);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View mine = showTab(host, MYSELF).getView();
+        await(() -> tile(mine, "通讯录") != null);
+        for (String name : new String[]{"我的短语", "通讯录"}) {
+            tile(mine, name).performClick();
+            assertOpensPage(host);
+        }
         a.findViewById(R.id.ll_office_sreach).performClick();
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra(JHCordovaActivity.EXTRA_URL).contains("/www/OAPlus/view/lucene/luceneList.html?"));
         a.findViewById(R.id.iv_login_list).performClick();
         assertEquals(2, SharedPreferencesUtils.getInstance(a).getOfficeType());
+    }
+
+    /** The page the last tap opened is under assets/www and has the user's appSign in its query. */
+    private static void assertOpensPage(Activity host) {
+        Uri page = Uri.parse(shadowOf(host).getNextStartedActivity().getStringExtra(JHCordovaActivity.EXTRA_URL));
+        assertTrue(page.toString(), new File("src/main/assets" + page.getPath().substring(page.getPath().indexOf("/www/"))).isFile());
+        assertTrue(page.toString(), page.getQueryParameter("appSign").startsWith("zhangsan$"));
     }
 
     @Test
