@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend endpoints that the login component (com.tallelin.logincomponent) and
  * the com.jh.common.login / regisiter classes call: login, account policy, OAuth token, advance
- * user (CBC) and activation, server configuration check with RSA, account safety, codes.
+ * user (CBC) and activation, server configuration check with RSA, account safety, codes, the
+ * jc6 user's online status.
  * Part of the stand-in server in stubs/server, not of the app.
  */
 package stubserver;
@@ -53,6 +54,21 @@ class LoginRoutes {
         s.route("JHSoft.WCF/accountsPolicy/validMoible", l::validMoible);
         s.route(SVC + "CaptchaPic", l::captchaPic);
         s.route(SVC + "SendSecurityCode", l::sendSecurityCode);
+        s.route("JHSoft.WCF/refreshMobileMsg", l::refreshMobileMsg);
+        s.route("stub/online", r -> {
+            JsonObject acc = s.account(r.s("userCode"));
+            return acc != null && acc.has("onlineReport") ? acc.get("onlineReport") : new JsonObject();
+        });
+    }
+
+    /** Body {userCode, type, logout} (TimerService's upload): keeps the account's last report, online unless logout is set; mes "1", "0" for no such account. */
+    private Object refreshMobileMsg(Req r) {
+        JsonObject acc = s.account(r.s("userCode"));
+        if (acc == null) {
+            return s.json("mes", "0");
+        }
+        acc.add("onlineReport", s.json("online", r.s("logout").isEmpty(), "type", r.s("type"), "time", System.currentTimeMillis()));
+        return s.json("mes", "1");
     }
 
     /** True when secret proves the password: its SHA-1 hex, or RSA text of the password followed by a 13-digit time. */

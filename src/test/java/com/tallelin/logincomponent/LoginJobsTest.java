@@ -33,6 +33,7 @@ import com.tallelin.logincomponent.activity.AccountSafeSettingActivity;
 import com.tallelin.logincomponent.activity.ActivationActivity;
 import com.tallelin.logincomponent.activity.CPlusLoginActivity;
 import com.tallelin.logincomponent.impl.PublicClientConfiguration;
+import com.tallelin.logincomponent.service.TimerService;
 import com.tallelin.logincomponent.utils.HttpUtils;
 import com.tallelin.logincomponent.utils.SharedPreferencesUtils;
 import com.tallelin.logincomponentinterface.interfaces.ICPlusLogout;
@@ -51,6 +52,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -161,6 +166,19 @@ public class LoginJobsTest {
         assertTrue(sp.getIsAutoLogin() && sp.getIsRemberPassword() && sp.getIsLogin());
         await(() -> CPlusLoginResultSharePreference.getInstance(app).getAccessToken().isEmpty() ? null : true);
         await(() -> events.stream().filter(e -> e instanceof InitSocketEvent).findAny().orElse(null));
+        Intent timer = await(() -> shadowOf(app).getNextStartedService()); // a jc6 login starts the online-status timer
+        assertEquals(TimerService.class.getName(), name(timer));
+        Robolectric.buildService(TimerService.class, timer).create().startCommand(0, 1);
+        await(() -> online("zhangsan").contains("\"online\":true,\"type\":\"app\"") ? true : null);
+        TimerService.stop(app);
+    }
+
+    private static String online(String login) {
+        try {
+            return new String(new URL(DOMAIN + "stub/online?userCode=" + login).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Test
