@@ -85,6 +85,7 @@ public class StubServer {
         ReformRoutes.register(this);
         VpnQrRoutes.register(this);
         PushRoutes.register(this);
+        AudioRoutes.register(this);
         http.start();
     }
 

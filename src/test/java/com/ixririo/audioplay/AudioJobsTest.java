@@ -1,6 +1,8 @@
 package com.ixririo.audioplay;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixririo.audioplay.activity.AudioPlayActivity;
 import com.ixririo.audioplay.activity.AudioPlayListActivity;
 import com.ixririo.audioplay.activity.NewAudioPlayActivity;
-import com.ixririo.audioplay.fragment.AudioContentFragment;
 import com.ixririo.audioplay.fragment.AudioPlayListFragment;
 import com.ixririo.audioplay.fragment.NewStoryPlayerFragment;
 import com.ixririo.audioplay.fragment.StoryPlayerFragment;
@@ -27,19 +29,35 @@ import com.jh.component.getImpl.ImplerControl;
 import com.pelmedor.audioplayinterface.constants.AudioFrom;
 import com.pelmedor.audioplayinterface.interfaces.IStartAudioPlay;
 import com.pelmedor.commonlib.mvpaudioplay.R;
-import com.pelmedor.mvpPublicComponentInterface.model.MediaDTO;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ServerRule;
 
 /** The audio component: its entry in ImplerControl, the two players and the play list. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final FragmentActivity caller = Robolectric.setupActivity(FragmentActivity.class);
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
 
     private static IStartAudioPlay component() {
         return (IStartAudioPlay) ImplerControl.getInstance().getImpl("AudioPlayComponent", "IStartAudioPlay", null);
@@ -56,6 +74,33 @@ public class AudioJobsTest {
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
         assertSame(activity.findViewById(container), f.getView().getParent());
         return f;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the new player for the column and waits for its first item to play. */
+    private NewAudioPlayActivity play(String columnId) throws InterruptedException {
+        NewAudioPlayActivity activity = Robolectric.buildActivity(NewAudioPlayActivity.class, openPlayer(columnId)).setup().get();
+        await(() -> AudioPlayer.getInstance().isPlaying());
+        assertEquals("暂停", text(activity, R.id.audio_player_play));
+        return activity;
+    }
+
+    /** The play list that the player's 播放列表 button opens. */
+    private static ListView playList(NewAudioPlayActivity player) {
+        player.findViewById(R.id.topnav_right_area).performClick();
+        Activity list = Robolectric.buildActivity(AudioPlayListActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        return list.findViewById(R.id.audio_play_list);
     }
 
     @Test
@@ -80,16 +125,59 @@ public class AudioJobsTest {
     }
 
     @Test
-    public void newPlayerShowsWhatPlaysAndBackCloses() {
-        NewAudioPlayActivity activity = Robolectric.buildActivity(NewAudioPlayActivity.class, openPlayer("column-7")).setup().get();
+    public void newPlayerPlaysFirstItemOfColumnAndBackCloses() throws Exception {
+        NewAudioPlayActivity activity = play("column-7");
         assertTrue(shown(activity, "StoryPlayerFragment", R.id.audioplay_content) instanceof NewStoryPlayerFragment);
-        AudioContentFragment content = (AudioContentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container_interaction);
-        MediaDTO media = new MediaDTO();
-        media.setTitle("第三集");
-        activity.newsVideoRefreshCallBack(media);
-        assertEquals("第三集", ((TextView) content.getView().findViewById(R.id.audio_content_title)).getText().toString());
-        activity.onBackPressed();
+        assertEquals("晨读 第一集", text(activity, R.id.audio_player_title));
+        assertEquals("晨读 第一集", text(activity, R.id.audio_content_title));
+        assertEquals("RIFF", new String(new URL(AudioPlayer.getInstance().getCurrent().getAudioUrl()).openStream().readNBytes(4)));
+        activity.findViewById(R.id.audio_player_play).performClick();
+        assertFalse(AudioPlayer.getInstance().isPlaying());
+        assertEquals("播放", text(activity, R.id.audio_player_play));
+        activity.findViewById(R.id.topnav_left_area).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void nextAndPreviousChangeTitleInPlayerAndContent() throws Exception {
+        NewAudioPlayActivity activity = play("column-7");
+        activity.findViewById(R.id.audio_player_next).performClick();
+        assertEquals("晨读 第二集", text(activity, R.id.audio_player_title));
+        assertEquals("晨读 第二集", text(activity, R.id.audio_content_title));
+        await(() -> AudioPlayer.getInstance().isPlaying());
+        activity.findViewById(R.id.audio_player_previous).performClick();
+        assertEquals("晨读 第一集", text(activity, R.id.audio_player_title));
+        assertEquals("晨读 第一集", text(activity, R.id.audio_content_title));
+    }
+
+    @Test
+    public void playListShowsColumnAndTapPlaysItemInBothPlayers() throws Exception {
+        NewAudioPlayActivity player = play("column-7");
+        ListView list = playList(player);
+        assertEquals(3, list.getCount());
+        assertEquals("晨读 第三集", list.getItemAtPosition(2));
+        assertEquals(0, list.getCheckedItemPosition());
+        shadowOf(list).performItemClick(2);
+        await(() -> AudioPlayer.getInstance().isPlaying());
+        assertEquals(2, list.getCheckedItemPosition());
+        assertEquals("晨读 第三集", text(player, R.id.audio_content_title));
+        AudioPlayActivity.startActivity(caller); // the other player shows what plays
+        AudioPlayActivity other = Robolectric.buildActivity(AudioPlayActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertEquals("晨读 第三集", text(other, R.id.audio_player_title));
+        assertEquals("晨读 第三集", text(other, R.id.topnav_center_area_txt));
+    }
+
+    @Test
+    public void unknownColumnShowsEmptyList() throws Exception {
+        play("column-7");
+        AtomicInteger changes = new AtomicInteger();
+        Runnable count = changes::incrementAndGet;
+        AudioPlayer.getInstance().addListener(count);
+        NewAudioPlayActivity activity = Robolectric.buildActivity(NewAudioPlayActivity.class, openPlayer("no-such-column")).setup().get();
+        await(() -> changes.get() == 2); // dropped the column's items, then the answer came
+        AudioPlayer.getInstance().removeListener(count);
+        assertEquals(0, playList(activity).getCount());
+        assertEquals("", text(activity, R.id.audio_player_title));
     }
 
     @Test

@@ -5,6 +5,8 @@ package com.pelmedor.mvpPublicComponentInterface.model;
  */
 public class MediaDTO {
     private String title;
+    /** Where the audio is played from. */
+    private String audioUrl;
 
     public String getTitle() {
         return title;
@@ -12,5 +14,9 @@ public class MediaDTO {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getAudioUrl() {
+        return audioUrl;
     }
 }
