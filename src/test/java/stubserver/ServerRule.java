@@ -49,7 +49,8 @@ public class ServerRule extends org.junit.rules.ExternalResource {
         return m.find() ? m.group(1) : null;
     }
 
-    private static String get(String path) throws IOException {
+    /** The server's answer to a GET of path, as text. */
+    public static String get(String path) throws IOException {
         return new String(new URL("http://127.0.0.1:" + PORT + "/" + path).openStream().readAllBytes(), "UTF-8");
     }
 }

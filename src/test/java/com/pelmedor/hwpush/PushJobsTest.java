@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -69,17 +68,11 @@ public class PushJobsTest {
         String registered = "";
         for (int i = 0; i < 200 && !registered.contains("hw-tok-1"); i++) {
             Thread.sleep(25);
-            registered = new String(new URL("http://127.0.0.1:" + ServerRule.PORT + "/stub/pushtoken?userid=u1001@100").openStream().readAllBytes(), StandardCharsets.UTF_8);
+            registered = ServerRule.get("stub/pushtoken?userid=u1001@100");
         }
         assertTrue(registered, registered.contains("hw-tok-1"));
 
-        // an organisation notice (product type 30) goes through the service to the organisation's handler
-        String notice = "{\"productType\":\"30\",\"msg\":\"{\\\"releaseId\\\":\\\"r9\\\",\\\"title\\\":\\\"停电通知\\\",\\\"content\\\":\\\"周六停电\\\"}\"}";
-        app.sendBroadcast(push(PushReceiver.ACTION_MESSAGE).putExtra(PushReceiver.EXTRA_MESSAGE, notice.getBytes(StandardCharsets.UTF_8)));
-        shadowOf(getMainLooper()).idle();
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(MessageReceiverService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(MessageReceiverService.class, service).create().startCommand(0, 1);
+        pushNotice("r9", "停电通知"); // goes through the service to the organisation's handler
         assertEquals("停电通知", WidelyOrganMesOperate.getInstance(app).getMsgLastDto().getTitle());
 
         open("http://127.0.0.1:8089/notice/9");
@@ -92,7 +85,9 @@ public class PushJobsTest {
         String notice = "{\"productType\":\"30\",\"msg\":\"{\\\"releaseId\\\":\\\"" + id + "\\\",\\\"title\\\":\\\"" + title + "\\\",\\\"content\\\":\\\"c\\\"}\"}";
         app.sendBroadcast(push(PushReceiver.ACTION_MESSAGE).putExtra(PushReceiver.EXTRA_MESSAGE, notice.getBytes(StandardCharsets.UTF_8)));
         shadowOf(getMainLooper()).idle();
-        Robolectric.buildService(MessageReceiverService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(MessageReceiverService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(MessageReceiverService.class, service).create().startCommand(0, 1);
     }
 
     /** Opens a notice without a link and shows the message list it starts. */

@@ -54,8 +54,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +173,7 @@ public class LoginJobsTest {
 
     private static String online(String login) {
         try {
-            return new String(new URL(DOMAIN + "stub/online?userCode=" + login).openStream().readAllBytes(), StandardCharsets.UTF_8);
+            return ServerRule.get("stub/online?userCode=" + login);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
