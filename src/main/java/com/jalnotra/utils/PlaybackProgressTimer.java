@@ -70,7 +70,7 @@ extends TimerTask {
                 if (!TextUtils.isEmpty(icon.getDuration())) {
                     // The isShown checks send each hide or show message only when the state
                     // changes.
-                    if (this.this$0.playbackPosition > (Integer.valueOf(icon.getDuration()) + Integer.valueOf(icon.getOffset())) * 1000 && VastVideoPlayer.findChildView(this.this$0, 610001 + iconIndex) != null && VastVideoPlayer.findChildView(this.this$0, iconIndex + 610001).isShown()) {
+                    if (!TextUtils.isEmpty(icon.getOffset()) && this.this$0.playbackPosition > (Integer.valueOf(icon.getDuration()) + Integer.valueOf(icon.getOffset())) * 1000 && VastVideoPlayer.findChildView(this.this$0, 610001 + iconIndex) != null && VastVideoPlayer.findChildView(this.this$0, iconIndex + 610001).isShown()) {
                         message = new Message();
                         message.what = 10;
                         message.arg2 = iconIndex + 610001;

@@ -100,7 +100,7 @@ public class RippleHintView extends View {
     }
 
     /**
-     * Enabling twice adds no second ring. Disabling cancels rings but leaves them in the list,
+     * Enabling twice adds no second ring. Disabling cancels the rings and clears the list,
      * because removal on end only happens while enabled.
      */
     public void setAnimEnable(boolean enable) {
@@ -114,6 +114,8 @@ public class RippleHintView extends View {
             for (RippleRing ring : rings) {
                 ring.cancelAnimation();
             }
+            rings.clear();
+            invalidate();
         }
     }
 

@@ -154,7 +154,7 @@ public class ShakeHintView extends ViewGroup implements
      * Always returns null. Its effect is creating and starting shakeAnimator.
      */
     private Animation getAnim() {
-        if (iconView.getAnimation() != null) {
+        if (shakeAnimator != null) {
             return null;
         }
         // The pivot sits left of the icon by a quarter of its width, at half its height. A 100px
@@ -218,10 +218,9 @@ public class ShakeHintView extends ViewGroup implements
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // These are the sizes from the previous layout. On the first pass they are 0, and the
-        // rects stay empty until a later measure.
-        int lw = getWidth();
-        int lh = getHeight();
+        // The sizes just measured; 0 until the parent gives room.
+        int lw = getMeasuredWidth();
+        int lh = getMeasuredHeight();
         if (lw * lh == 0) {
             return;
         }

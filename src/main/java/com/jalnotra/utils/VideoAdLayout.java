@@ -169,9 +169,9 @@ public class VideoAdLayout extends RelativeLayout {
     private void hideProgressBar() {
         try {
             if (progressBar != null) {
-                // isShown is also false when an ancestor is hidden. Hiding only acts when the bar
-                // is really on screen.
-                if (progressBar.isShown()) {
+                // isShown is also false when an ancestor is hidden, so the bar's own visibility
+                // decides.
+                if (progressBar.getVisibility() != View.GONE) {
                     progressBar.setVisibility(View.GONE);
                 }
             }

@@ -160,9 +160,9 @@ public class WebAdLayout extends RelativeLayout {
     private void hideProgressBar() {
         try {
             if (progressBar != null) {
-                // isShown is also false when an ancestor is hidden. Hiding only acts when the bar
-                // is really on screen.
-                if (progressBar.isShown()) {
+                // isShown is also false when an ancestor is hidden, so the bar's own visibility
+                // decides.
+                if (progressBar.getVisibility() != View.GONE) {
                     progressBar.setVisibility(View.GONE);
                 }
             }
