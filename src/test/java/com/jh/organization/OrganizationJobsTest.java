@@ -207,6 +207,15 @@ public class OrganizationJobsTest {
         Intent web = shadowOf(list).getNextStartedActivity();
         assertEquals(JHWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/n/2", ((JHWebViewData) web.getSerializableExtra(JHWebViewActivity.EXTRA_DATA)).getUrl());
+
+        // A notice without title, content or date shows none of the row's earlier texts
+        store.insertMessage("{\"releaseId\":\"4\"}", "4");
+        EventControler.getDefault().post(new OnOrganRefreshEvent(1));
+        shadowOf(getMainLooper()).idle();
+        first = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("", ((TextView) first.findViewById(R.id.tv_notity_nick)).getText().toString());
+        assertEquals("", ((TextView) first.findViewById(R.id.tv_notity_content)).getText().toString());
+        assertEquals("", ((TextView) first.findViewById(R.id.tv_notity_time)).getText().toString());
     }
 
     @Test

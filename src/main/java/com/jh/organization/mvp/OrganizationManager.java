@@ -14,7 +14,7 @@ import com.jh.util.GsonUtil;
  * forwards it to the callback given to getOrganizationTask.
  */
 public class OrganizationManager implements OrganizationCallBack {
-	private static OrganizationManager organizationManager;
+	private static volatile OrganizationManager organizationManager;
 	private OrganizationManager() {
 	}
 
@@ -23,7 +23,9 @@ public class OrganizationManager implements OrganizationCallBack {
 			return organizationManager;
 		}
 		synchronized (OrganizationManager.class) {
-			organizationManager = new OrganizationManager();
+			if (organizationManager == null) {
+				organizationManager = new OrganizationManager();
+			}
 		}
 		return organizationManager;
 	}

@@ -40,16 +40,11 @@ public class NotityOrganContentAdapter extends RecyclerView.Adapter<NotityOrganC
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         MessageDTO messageDTO = mDatas.get(i);
-        // A null title, content or date leaves that TextView's current text untouched.
-        if (messageDTO.getTitle() != null) {
-            viewHolder.tvNotityNick.setText(messageDTO.getTitle());
-        }
-        if (messageDTO.getContent() != null) {
-            viewHolder.tvNotityContent.setText(messageDTO.getContent());
-        }
-        if (messageDTO.getSubDate() != null) {
-            viewHolder.tvNotityDate.setText(messageDTO.getSubDate());
-        }
+        // A null title, content or date shows as empty text, so a recycled row keeps none of the
+        // previous message's.
+        viewHolder.tvNotityNick.setText(messageDTO.getTitle());
+        viewHolder.tvNotityContent.setText(messageDTO.getContent());
+        viewHolder.tvNotityDate.setText(messageDTO.getSubDate());
         // The listener is replaced on every bind and uses this row's message, so a recycled view
         // reports the item currently bound to it.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
