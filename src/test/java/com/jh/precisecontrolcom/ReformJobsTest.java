@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ServerRule;
@@ -98,6 +99,11 @@ public class ReformJobsTest {
         assertTrue(list(manager, 1).isHidden());
         assertEquals("药品零售", text(list(checking, R.id.rcy_reform_task), 3, R.id.tv_reform_business));
         assertEquals(View.GONE, checking.getView().findViewById(R.id.rl_count).getVisibility());
+
+        controller.recreate(); // e.g. a rotation: the restored manager and its two lists, no second copy
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        manager = (ReformManagerFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_reform);
+        assertEquals(2, manager.getChildFragmentManager().getFragments().size());
     }
 
     @Test
@@ -158,20 +164,35 @@ public class ReformJobsTest {
         await(() -> "数据导出失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void loadMoreAppendsTheNextPageAndANewFilterReplacesIt() throws Exception {
-        ReformManagerFragment manager = open(false, "", 10);
+    /** Pulls the list up at its end, which asks for the next page. */
+    private static RecyclerView loadMore(ReformManagerFragment manager) {
         RecyclerView rows = list(list(manager, 0), R.id.rcy_reform_task);
-        rows.scrollToPosition(9);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         list(list(manager, 0), R.id.rcy_reform_task); // laid out again, at the end of the list
         View refresh = list(manager, 0).getView().findViewById(R.id.reform_refresh);
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 100}}) {
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 200, e[1], 0));
         }
+        return rows;
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextPageAndANewFilterReplacesIt() throws Exception {
+        ReformManagerFragment manager = open(false, "", 10);
+        RecyclerView rows = loadMore(manager);
         await(() -> rows.getAdapter().getItemCount() == 13);
         rows.scrollToPosition(12);
         assertEquals("老街面馆", text(list(list(manager, 0), R.id.rcy_reform_task), 12, R.id.tv_reform_store));
+
+        manager.getView().findViewById(R.id.tv_reform_checked).performClick();
+        manager.getView().findViewById(R.id.tv_reform_checking).performClick(); // back on the tab: its first page again
+        await(() -> rows.getAdapter().getItemCount() == 10);
+        loadMore(manager);
+        await(() -> rows.getAdapter().getItemCount() == 13);
+        controller.pause().resume(); // back from another screen: the first page again, 3 s later
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> rows.getAdapter().getItemCount() == 10);
 
         ReformMangerScreenDto unit = new ReformMangerScreenDto(); // another unit: its first page replaces the rows
         unit.setPageType(1);

@@ -43,6 +43,11 @@ public class ReformMangerActivity extends JHBaseSkinFragmentActivity {
         if (!TextUtils.isEmpty(demoId)) {
             bundle.putString("demoId", demoId);
         }
+        if (savedInstanceState != null) {
+            // The restored fragment is already in the container.
+            mFragment = (ReformManagerFragment) getSupportFragmentManager().findFragmentById(R.id.fl_reform);
+            return;
+        }
         mFragment = new ReformManagerFragment();
         mFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();

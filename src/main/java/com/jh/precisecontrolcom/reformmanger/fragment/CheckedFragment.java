@@ -281,6 +281,8 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
         super.setUserVisibleHint(isVisibleToUser);
         CheckedFragment.this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser) {
+          refreshBehavior = 1;
+          pageIndex = 1;
           initData();
         }
 
@@ -415,6 +417,8 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
          // Reloads only while visible. Otherwise the stored search is applied on the next load,
          // such as when the page becomes visible.
          if (isVisibleToUser) {
+           refreshBehavior = 1;
+           pageIndex = 1;
            initData();
          }
        }else {
@@ -433,8 +437,15 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
   @Override
     public void onStop() {
         super.onStop();
-        // Cleared here so search events that arrive while stopped do not start a load.
+        // Cleared here so search events that arrive while stopped do not start a load; onResume
+        // sets it back.
         isVisibleToUser = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isVisibleToUser = getUserVisibleHint();
     }
 
     @Override

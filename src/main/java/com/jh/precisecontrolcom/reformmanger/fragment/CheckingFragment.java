@@ -84,7 +84,6 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
         // A new presenter is built on each load with the current isFromAIForB, so setData must run
         // before the load to take effect.
         persenter = new ReformManagerPersenter(this, isFromAIForB);
-        // Only this path passes isNeedParentCode to the presenter.
         persenter.setNeedParentCode(isNeedParentCode);
         persenter.getReformList(getActivity(), pageIndex, businessType, taskType, storeId, screenDto, searchBean, demoId);
         // When isHide is set, the count request is skipped and the type row keeps its old data.
@@ -103,7 +102,10 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
     }
 
     private void loadNewData() {
+        refreshBehavior = 1;
+        pageIndex = 1;
         persenter = new ReformManagerPersenter(this, isFromAIForB);
+        persenter.setNeedParentCode(isNeedParentCode);
         persenter.getReformList(getActivity(), pageIndex, businessType, taskType, storeId, screenDto, searchBean, demoId);
         if (!isHide) {
             persenter.getRefromCount(getActivity(), taskType, storeId, screenDto, demoId);
@@ -287,8 +289,10 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
-        // This reloads every time the fragment becomes visible, not only the first time.
+        // This reloads from the first page every time the fragment becomes visible.
         if (isVisibleToUser) {
+            refreshBehavior = 1;
+            pageIndex = 1;
             initData();
         }
     }
@@ -427,6 +431,8 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
             searchBean = event;
             screenDto.isFormChoose = false;
             if (isVisibleToUser) {
+                refreshBehavior = 1;
+                pageIndex = 1;
                 initData();
             }
         } else {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jh.commonlib.precisecontrolcom.R;
 import com.jh.precisecontrolcom.reformmanger.net.ReformMangerScreenDto;
@@ -66,8 +67,12 @@ public class ReformManagerFragment extends Fragment {
         checked = new CheckedFragment();
         checked.setData(args.getBoolean("isHideBusiness"), args.getString("bussinessType"), "", "",
                 new ReformMangerScreenDto(), args.getString("demoId"));
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fl_reform_list, checking)
+        FragmentTransaction lists = getChildFragmentManager().beginTransaction();
+        // Lists restored after a recreation lack their options: fresh ones take their place.
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            lists.remove(restored);
+        }
+        lists.add(R.id.fl_reform_list, checking)
                 .add(R.id.fl_reform_list, checked)
                 .hide(checked)
                 .commit();
