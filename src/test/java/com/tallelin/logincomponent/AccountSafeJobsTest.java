@@ -20,7 +20,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.jh.app.taskcontrol.JHTaskExecutor;
+import com.jh.app.util.BaseTask;
 import com.jh.common.app.application.AppSystem;
+import com.jh.common.login.callback.ICallBack;
 import com.jh.common.regisiter.view.GetSecurityCodeButton;
 import com.jh.common.utils.CPlusLoginResultSharePreference;
 import com.jh.common.utils.CPlusSharePreference;
@@ -31,6 +34,11 @@ import com.tallelin.logincomponent.accountsafe.activity.EncryptedNumberSettingAc
 import com.tallelin.logincomponent.activity.AccountSafeSettingActivity;
 import com.tallelin.logincomponent.activity.ActivationActivity;
 import com.tallelin.logincomponent.activity.FileManagerActivity;
+import com.tallelin.logincomponent.accountsafe.task.GetMsgCodeTask;
+import com.tallelin.logincomponent.callback.ICPlusLoginCallBack;
+import com.tallelin.logincomponent.login.dto.UserDeivceInfo;
+import com.tallelin.logincomponent.login.task.MobileSecurityTask;
+import com.tallelin.logincomponent.login.task.ValidMoibleTask;
 import com.tallelin.logincomponentinterface.constants.CPlusConstants;
 import com.tallelin.logincomponentinterface.dbfile.AttachDb;
 import com.tallelin.logincomponentinterface.interfaces.IStartActivityForAccSafe;
@@ -47,7 +55,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.ServerRule;
 
@@ -143,6 +153,68 @@ public class AccountSafeJobsTest {
         await(a::isFinishing);
         assertEquals(10002, shadowOf(a).getResultCode());
         assertEquals("13900000009", shadowOf(a).getResultIntent().getStringExtra("safe_number"));
+    }
+
+    @Test
+    public void devicesWithoutThisOneKeepTheirOrderAndOneDeletedElsewhereFailsToDelete() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "pixel-zs-0009");
+        AccountSafetyManagerActivity a = Robolectric.buildActivity(AccountSafetyManagerActivity.class).setup().get();
+        ListView devices = a.findViewById(R.id.accountmanager_lv);
+        await(() -> devices.getAdapter() != null);
+        View first = devices.getAdapter().getView(0, null, devices);
+        assertEquals("iPad Pro", ((TextView) first.findViewById(R.id.equipmentName_tv)).getText().toString());
+        ServerRule.get("JHSoft.WCF/accountsPolicy/deleteDevice?policyId=dev-zs-2"); // the Mate 40, deleted from another device
+        devices.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.device_delect_tv).performClick();
+        await(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, devices.getAdapter().getCount());
+    }
+
+    @Test
+    public void encryptedNumberSetModeSendsTheCodeToTheNumberTyped() throws Exception {
+        Intent intent = new Intent(app, EncryptedNumberSettingActivity.class).putExtra("title_type", "1");
+        EncryptedNumberSettingActivity a = Robolectric.buildActivity(EncryptedNumberSettingActivity.class, intent).setup().get();
+        type(a, R.id.new_number_et, "13900000009");
+        type(a, R.id.validationcode_et, await(() -> ServerRule.code("img:zhangsan")));
+        a.findViewById(R.id.msg_validationcode_ll).performClick();
+        assertEquals("已发送", await(ShadowToast::getTextOfLatestToast));
+    }
+
+    @Test
+    public void safetyTasksReportAPageInsteadOfJsonAsAFailure() throws Exception {
+        app.getSharedPreferences("ClientConfiguration", 0).edit().putString("appId", "jhoa-10001")
+                .putString("loginAddres", "http://127.0.0.1:" + ServerRule.PORT + "/OAPlus/view/login/clearstore.html?").commit();
+        List<String> failed = new CopyOnWriteArrayList<>();
+        ICallBack<String> plain = new ICallBack<String>() {
+            public void success(boolean ok) {
+            }
+
+            public void fail(String msg) {
+                failed.add(msg);
+            }
+        };
+        ICPlusLoginCallBack<String> cplus = new ICPlusLoginCallBack<String>() {
+            public void success(String data, boolean ok) {
+            }
+
+            public void fail(String msg) {
+                failed.add(msg);
+            }
+        };
+        UserDeivceInfo who = new UserDeivceInfo();
+        who.setUserAccounts("zhangsan");
+        BaseTask[] tasks = {new com.tallelin.logincomponent.accountsafe.task.GetGraphicsCodeTask(app, who, cplus),
+                new com.tallelin.logincomponent.login.task.GetGraphicsCodeTask(app, who, cplus),
+                new GetMsgCodeTask(app, "zhangsan", "1234", "13900000009", plain),
+                new com.tallelin.logincomponent.accountsafe.task.SetMobileSecurityTask(app, "zhangsan", "1234", "13900000009", "123456", plain),
+                new com.tallelin.logincomponent.login.task.SetMobileSecurityTask(app, "zhangsan", "1234", "13900000009", "123456", cplus),
+                new MobileSecurityTask(app, "zhangsan", "1234", "13900000009", "123456", cplus),
+                new ValidMoibleTask(app, "zhangsan", "1234", "mate-zs-0002", "123456", cplus)};
+        for (BaseTask task : tasks) {
+            JHTaskExecutor.getInstance().addTask(task);
+        }
+        await(() -> failed.size() == tasks.length);
+        assertTrue(failed.stream().allMatch("请求失败"::equals));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.jh.cplusmessagecomponentinterface.event.InitSocketEvent;
 import com.jh.eventControler.EventControler;
 import com.jh.menu.JHMenuItem;
 import com.jh.oapack.HideMenuConfig;
+import com.jh.svpncomponentinterface.SVPNConnectEvent;
 import com.pelmedor.app.StartPageActivity;
 import com.pelmedor.commonlib.cpluslogincomponent.R;
 import com.tallelin.logincomponent.activity.AccountSafeSettingActivity;
@@ -50,6 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -236,6 +239,18 @@ public class LoginJobsTest {
         assertTrue(start.isFinishing());
         assertFalse(CPlusLoginResultSharePreference.getInstance(app).getAccessToken().isEmpty());
         assertTrue(events.stream().anyMatch(e -> e instanceof InitSocketEvent));
+        EventControler.getDefault().post(new SVPNConnectEvent()); // a later VPN result, not asked for here
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void autoLoginOpensTheLoginScreenWhenTheServerAnswersAPage() throws Exception {
+        app.getSharedPreferences("ClientConfiguration", 0).edit().putString("appId", "jhoa-10001")
+                .putString("loginAddres", DOMAIN + "OAPlus/view/login/clearstore.html?").commit();
+        CPlusSharePreference.getInstance(app).saveLoginAccount("zhangsan");
+        SharedPreferencesUtils.saveData(app, "auto_login_jc6", true);
+        Robolectric.buildActivity(StartPageActivity.class).setup();
+        assertEquals(CPlusLoginActivity.class.getName(), name(awaitStarted()));
     }
 
     @Test
@@ -253,6 +268,8 @@ public class LoginJobsTest {
         assertEquals(domain + "/JHSoft.WCF/POSTServiceForOAPlus.svc/Login", HttpUtils.getLoginUrl());
         assertEquals("zhangsan", ((TextView) a.findViewById(R.id.login_account)).getText().toString()); // VerificationEvent
         assertEquals("org-100", app.getSharedPreferences("ClientAppOwnerType", 0).getString("clientOwnerId", ""));
+        assertEquals(1, app.getSharedPreferences("ClientAppOwnerType", 0).getInt("clientOwnerType", 0));
+        assertFalse(ReflectionHelpers.<EventBus>getField(EventControler.getDefault(), "bus").isRegistered(d));
         assertFalse(PublicClientConfiguration.getServerPublicKey().isEmpty());
     }
 

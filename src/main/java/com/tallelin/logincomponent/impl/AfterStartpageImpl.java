@@ -100,7 +100,7 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 			Log.e("kkkk", "startAfterStartpage--------222222");
 			// Registered before the chain starts so onEventMainThread can receive the
 			// SVPNConnectEvent that follows SVPNGotoLogin. It is unregistered in the offline
-			// branch and in onEventMainThread.
+			// branch and once the chain reaches oaLogin.
 			EventControler.getDefault().register(this);
 			loginOnClick();
 		}
@@ -185,6 +185,8 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 	}
 
 	private void oaLogin() {
+		// No VPN event is awaited from here on.
+		EventControler.getDefault().unregister(this);
 		auto_login_type = true;
 		getAccPolicyIofo();
 	}

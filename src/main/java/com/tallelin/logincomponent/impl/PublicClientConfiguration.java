@@ -187,7 +187,7 @@ public class PublicClientConfiguration {
             int orgType = getOrgIdRep.getOwnerType();
 
             edit.putString(CACHE_ORGID, orgId);
-            edit.putInt(CACHE_APPID, orgType);
+            edit.putInt(CACHE_ORGTYPE, orgType);
             edit.commit();
         }
     }

@@ -305,6 +305,12 @@ public class ClientConfigurationDialog extends Dialog implements View.OnClickLis
         dismiss();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventControler.getDefault().unregister(this);
+    }
+
     public void onEventMainThread(SVPNConnectEvent event) {
         if (!isShowing()) {
             return;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -65,6 +66,7 @@ public class WxLoginJobsTest {
         Thread.sleep(600); // the button takes one click per 500 ms
         ViewGroup agree = screen.findViewById(R.id.wx_login_agree_view);
         ((CheckBox) agree.getChildAt(0)).setChecked(true);
+        assertEquals(0xff428bfe, ((GradientDrawable) screen.findViewById(R.id.rl_wx_login).getBackground()).getColor().getDefaultColor());
         screen.findViewById(R.id.rl_wx_login).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast()); // the user has not signed in to WeChat

@@ -181,9 +181,9 @@ public class WxLoginActivity extends ILoginSuccessActivity implements LoginAgree
     public void onAgreeClick(boolean isSelect) {
         this.isSelect = isSelect;
         if (isSelect) {
-            rl_wx_login.setBackgroundResource(R.drawable.rgbddddddra30);
-        } else {
             rl_wx_login.setBackgroundResource(R.drawable.rgb428bfera30);
+        } else {
+            rl_wx_login.setBackgroundResource(R.drawable.rgbddddddra30);
         }
     }
 

@@ -68,12 +68,12 @@ public class AccountSafetyAdapter extends BaseAdapter{
             for (int j = 0; j < data.size(); j++) {
                 UsedEquipmentInfo dt=data.get(j);
                 String deviceId=dt.getDeviceIdentifier();
-                if(deviceId.equals(deviceId_cplus)){
+                if(deviceId_cplus.equals(deviceId)){
                     location=j;
                     dto=dt;
                 }
             }
-            if(data.size()>0){
+            if(dto!=null){
                 // Removing before inserting at 0 keeps the size unchanged and the other entries in
                 // their relative order.
                 fileDTOs.remove(location);

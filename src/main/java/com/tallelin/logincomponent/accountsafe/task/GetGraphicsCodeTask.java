@@ -73,6 +73,9 @@ public class GetGraphicsCodeTask extends ImmediateTask{
                 throw new JHException(ERRMSG);
             }
             info = GsonUtil.parseMessage(result,DtoInfo.class);
+            if(info == null){
+                throw new JHException(ERRMSG);
+            }
             // A missing or empty success field is not treated as failure here. success() then
             // simply makes no callback.
             if (!TextUtils.isEmpty(info.getSuccess())) {

@@ -80,6 +80,7 @@ public class GetMsgCodeTask extends ImmediateTask {
                 objectBack = new JSONObject(result);
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new JHException(ERRMSG);
             }
             // getString throws JSONException when the key is missing. The outer catch turns that
             // into ERRMSG.

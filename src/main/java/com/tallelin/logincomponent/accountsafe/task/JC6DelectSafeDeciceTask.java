@@ -72,10 +72,12 @@ public class JC6DelectSafeDeciceTask extends ImmediateTask {
     public void success() {
         super.success();
         if (callBack != null && parseMessage != null) {
-            // Deletion counts as done only when deleteDeviceStatus is exactly "1". The success
-            // field of Dto is not consulted.
+            // Deletion counts as done only when deleteDeviceStatus is exactly "1"; any other status
+            // is reported as a failure. The success field of Dto is not consulted.
             if (!TextUtils.isEmpty(parseMessage.getDeleteDeviceStatus()) && parseMessage.getDeleteDeviceStatus().equals("1")) {
                 callBack.success(true);
+            } else {
+                callBack.fail("请求数据失败");
             }
         }
     }

@@ -85,6 +85,7 @@ public class SetMobileSecurityTask extends ImmediateTask {
                 objectBack = new JSONObject(result);
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new JHException(ERRMSG);
             }
 
             // success is read before any status key. A missing key throws JSONException, which the

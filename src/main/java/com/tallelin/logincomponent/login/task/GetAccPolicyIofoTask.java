@@ -74,6 +74,9 @@ public class GetAccPolicyIofoTask extends ImmediateTask {
             }
 
             info = GsonUtil.parseMessage(result, AccPolicyIofo.class);
+            if (info == null) {
+                throw new JHException(ERRMSG);
+            }
             if(TextUtils.isEmpty(info.getStatus())){
 
             }else {
@@ -100,10 +103,12 @@ public class GetAccPolicyIofoTask extends ImmediateTask {
         super.success();
         if (callback != null) {
             if (info != null){
-                // Only Status "1" reaches the callback as success. Any other status gives no
-                // success callback.
+                // Only Status "1" reaches the callback as success. Any other status is reported as
+                // a failure.
                 if (!TextUtils.isEmpty(info.getStatus()) && info.getStatus().equals("1")) {
                     callback.success(info, true);
+                } else {
+                    callback.fail(ERRMSG);
                 }
             }
         }

@@ -72,6 +72,9 @@ public class GetGraphicsCodeTask extends ImmediateTask {
             }
 
             info = GsonUtil.parseMessage(result, DtoInfo.class);
+            if (info == null) {
+                throw new JHException(ERRMSG);
+            }
             if(TextUtils.isEmpty(info.getSuccess())){
             }else {
                 // Any success value other than "ok" fails. The comparison is case-sensitive, so

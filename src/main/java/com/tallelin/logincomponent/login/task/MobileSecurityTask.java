@@ -72,6 +72,7 @@ public class MobileSecurityTask extends ImmediateTask{
                 _json = new JSONObject(result);
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new JHException(ERRMSG);
             }
             success = _json.getString("success");
             if (!TextUtils.isEmpty(success)){

@@ -92,6 +92,7 @@ public class ValidMoibleTask extends ImmediateTask {
                 json = new JSONObject(result);
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new JHException(ERRMSG);
             }
 
             success = json.getString("success");
