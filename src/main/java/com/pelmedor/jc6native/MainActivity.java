@@ -40,9 +40,12 @@ private LinearLayout ll_content;
         AppSystem.getInstance().setContext(getApplicationContext());
         ll_content = (LinearLayout) findViewById(R.id.ll_content_jc);
         // The login chain is started before the fragment is added, and the fragment is added
-        // whether or not the chain runs.
-        gotoOffice(this);
-        addFragment();
+        // whether or not the chain runs. A recreated activity runs neither and keeps its restored
+        // fragment.
+        if (savedInstanceState == null) {
+            gotoOffice(this);
+            addFragment();
+        }
     }
     private void addFragment(){
         FragmentManager fragmentManager = getSupportFragmentManager();

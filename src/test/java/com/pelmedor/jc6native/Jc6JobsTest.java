@@ -3,6 +3,7 @@ package com.pelmedor.jc6native;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,10 +28,14 @@ import com.jh.templateinterface.interfaces.IShowFragment;
 import com.pelmedor.commonlib.jc6nativecomponent.R;
 import com.pelmedor.cordova.activity.JHCordovaActivity;
 import com.pelmedor.jc6native.View.AbstractView;
+import com.pelmedor.jc6native.View.HorizontalView;
 import com.pelmedor.jc6native.View.layout.OfficeLayout;
+import com.pelmedor.jc6native.domain.ModuleInfo;
 import com.pelmedor.jc6native.fragment.Jc6OfficeFragment;
 import com.pelmedor.jc6native.model.ViewDataCache;
 import com.pelmedor.jc6native.model.ViewDataModel;
+import com.pelmedor.jc6native.task.GetOaPlusInfoTask;
+import com.pelmedor.jc6native.task.ICallBack;
 import com.pelmedor.jc6native.ui.JHAboutDialog;
 import com.pelmedor.jc6native.utils.SharedPreferencesUtils;
 
@@ -40,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,8 +55,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -145,6 +153,16 @@ public class Jc6JobsTest {
     }
 
     @Test
+    public void aRecreatedMainActivityShowsItsOneRestoredOfficeTab() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> find(c.get().findViewById(R.id.ll_content_jc), v -> v instanceof OfficeLayout) != null);
+        MainActivity a = c.recreate().get();
+        await(() -> find(a.findViewById(R.id.ll_content_jc), v -> v instanceof OfficeLayout) != null);
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof Jc6OfficeFragment).count());
+        assertNotNull(text(a.findViewById(R.id.ll_content_jc), "办公"));
+    }
+
+    @Test
     public void officeTabCopiesTheResourcePackageAndDrawsTheOfficePage() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> find(a.findViewById(R.id.ll_content_jc), v -> v instanceof OfficeLayout) != null);
@@ -161,7 +179,8 @@ public class Jc6JobsTest {
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(JHCordovaActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra(JHCordovaActivity.EXTRA_URL);
-        assertTrue(url, url.contains("/www/OAPlus/view/workFlow/myWaitApproval.html?") && url.contains("appSign=zhangsan$") && url.contains("userName=张三"));
+        assertTrue(url, url.contains("/www/OAPlus/view/workFlow/myWaitApproval.html?") && url.contains("appSign=zhangsan$"));
+        assertEquals("张三", Uri.parse(url).getQueryParameter("userName"));
         for (String name : new String[]{"待阅公文", "考勤打卡", "未阅协同"}) {
             tile(root, name).performClick();
             assertOpensPage(a);
@@ -180,10 +199,38 @@ public class Jc6JobsTest {
     }
 
     /** The page the last tap opened is under assets/www and has the user's appSign in its query. */
-    private static void assertOpensPage(Activity host) {
+    private static Uri assertOpensPage(Activity host) {
         Uri page = Uri.parse(shadowOf(host).getNextStartedActivity().getStringExtra(JHCordovaActivity.EXTRA_URL));
         assertTrue(page.toString(), new File("src/main/assets" + page.getPath().substring(page.getPath().indexOf("/www/"))).isFile());
         assertTrue(page.toString(), page.getQueryParameter("appSign").startsWith("zhangsan$"));
+        return page;
+    }
+
+    private static ModuleInfo module(String name, String url, int type, ModuleInfo... sons) {
+        ModuleInfo m = new ModuleInfo();
+        m.setModuName(name);
+        m.setModuUrl(url);
+        m.setType(type);
+        m.setSonModule(sons.length == 0 ? null : new ArrayList<>(Arrays.asList(sons)));
+        return m;
+    }
+
+    @Test
+    public void tilesJoinTheirParametersToAnyAddressAndOpenNoScreenWithoutAnActivity() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CPlusLoginResultSharePreference sp = CPlusLoginResultSharePreference.getInstance(host);
+        sp.setAppSign("zhangsan$1");
+        sp.saveUserName("张&三");
+        HorizontalView tile = new HorizontalView(host);
+        tile.setData(module("我的短语", "/phrase/myPhrase.html", 2));
+        tile.performClick();
+        assertEquals("张&三", assertOpensPage(host).getQueryParameter("userName"));
+        for (String[] nameAndUrl : new String[][]{{"扫一扫", "appkey-richScan"}, {"账号安全", "appkey-accountsafe"}}) {
+            HorizontalView plain = new HorizontalView(host.getApplicationContext());
+            plain.setData(module(nameAndUrl[0], nameAndUrl[1], 9));
+            plain.performClick();
+        }
+        assertNull(shadowOf(host.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -199,6 +246,13 @@ public class Jc6JobsTest {
         edit.performClick();
         icons.addAll(Arrays.asList(icon(list), icon(edit))); // cancel and save
         assertEquals(5, icons.size());
+        int cancel = icon(list); // a save that fails keeps edit mode with its icons
+        await(() -> ViewDataCache.getInstance().getLocalModule(1) != null);
+        File saved = new File(a.getFilesDir(), "jc6_" + CPlusLoginResultSharePreference.getInstance(a).getUserId() + "1");
+        assertTrue(saved.delete() && new File(saved, "x").mkdirs());
+        edit.performClick();
+        assertTrue(ViewDataCache.getInstance().isEdit());
+        assertEquals(cancel, icon(list));
     }
 
     /** The colour of a footer button's icon, which carries a word in white. */
@@ -237,12 +291,24 @@ public class Jc6JobsTest {
     }
 
     @Test
+    public void fetchedModulesMergeIntoCachedOnesWithoutFieldsOrChildren() throws Exception {
+        ViewDataCache.getInstance().saveModule(1, new ArrayList<>(Arrays.asList(module("流程审批", "", 0, module("待办流程", null, 0)))));
+        ViewDataCache.getInstance().saveModule(3, new ArrayList<>(Arrays.asList(module("扫一扫", "appkey-richScan", 0, module("旧扫码", "", 0)))));
+        EventControler.getDefault().post(new InitSocketEvent());
+        await(() -> ViewDataCache.getInstance().getLocalModule(1).size() == 2 && ViewDataCache.getInstance().getLocalModule(3).size() == 6);
+        assertEquals(3, ViewDataCache.getInstance().getLocalModule(1).get(0).getSonModule().size());
+        assertEquals(0, ViewDataCache.getInstance().getLocalModule(3).get(1).getSonModule().size());
+    }
+
+    @Test
     public void showFragmentGivesTheOfficeTabOfTheMenuItem() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment f = showTab(host, "{\"Name\":\"工作台\",\"Business\":\"JoaNativeOffice\",\"LocalUrl\":\"file:///android_asset/www/OAPlus/view/login/login.html\"}");
-        assertTrue(f instanceof Jc6OfficeFragment);
-        assertNotNull(text(f.getView(), "工作台"));
-        await(() -> find(f.getView(), v -> v instanceof OfficeLayout) != null);
+        for (String localUrl : new String[]{",\"LocalUrl\":\"file:///android_asset/www/OAPlus/view/login/login.html\"", ""}) {
+            Fragment f = showTab(host, "{\"Name\":\"工作台\",\"Business\":\"JoaNativeOffice\"" + localUrl + "}");
+            assertTrue(f instanceof Jc6OfficeFragment);
+            assertNotNull(text(f.getView(), "工作台"));
+            await(() -> find(f.getView(), v -> v instanceof OfficeLayout) != null);
+        }
     }
 
     @Test
@@ -251,6 +317,18 @@ public class Jc6JobsTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(a::isFinishing);
         assertTrue(ShadowToast.showedToast("没有权限！"));
+        List<String> calls = new ArrayList<>(); // the sign task ends there, its success is not told too
+        new GetOaPlusInfoTask(new ICallBack<String>() {
+            public void success(String result) {
+                calls.add("success");
+            }
+
+            public void fail(String error, boolean isNetError) {
+                calls.add("fail");
+            }
+        }, a, AppSystem.getInstance().getAppId(), "none").runTask();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("fail"), calls);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelmedor.jc6native.View;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -144,9 +145,11 @@ public abstract class AbstractView extends LinearLayout implements IView<ModuleI
                                 if (info.getModuUrl().contains("appkey-richScan") || "扫一扫".equals(info.getModuName().trim().toString())) {
                                     IStartQRcodeActivity startQRcodeActivity = (IStartQRcodeActivity) ImplerControl.getInstance().getImpl("qrcode", "IStartQRcodeActivity", null);
                                     if (startQRcodeActivity != null) {
-                                        // This cast requires the view to be hosted with an
+                                        // The scanner opens only from a view hosted with an
                                         // Activity context.
-                                        startQRcodeActivity.startQRcodeActivity((Activity) getContext());
+                                        if (getContext() instanceof Activity) {
+                                            startQRcodeActivity.startQRcodeActivity((Activity) getContext());
+                                        }
                                     } else {
                                         Toast.makeText(getContext(), "请打二维码组件", Toast.LENGTH_SHORT).show();
                                     }
@@ -165,7 +168,7 @@ public abstract class AbstractView extends LinearLayout implements IView<ModuleI
                                     }
                                 } else if (info.getModuUrl().contains("appkey-accountsafe") || "账号安全".equals(info.getModuName().trim().toString())) {
                                     IStartActivityForAccSafe iStartActivityForAccSafe = (IStartActivityForAccSafe) ImplerControl.getInstance().getImpl(CPlusConstants.CPLUS_COMPONENT_NAME, "IStartActivityForAccSafe", null);
-                                    if (iStartActivityForAccSafe != null) {
+                                    if (iStartActivityForAccSafe != null && getContext() instanceof Activity) {
                                         iStartActivityForAccSafe.startActivityForAccSafe((Activity) getContext());
                                     }
                                     return;
@@ -203,10 +206,10 @@ public abstract class AbstractView extends LinearLayout implements IView<ModuleI
                         domain = CommonUtils.getDomain();
                     }
 
-                    // Parameters are joined with '&' onto the encoded URL without encoding their
-                    // values. Example: "…view/a.html?x=1" becomes
+                    // Parameters are joined with '&' onto the encoded URL, or with '?' when it has no
+                    // query; only the user name is encoded. Example: "…view/a.html?x=1" becomes
                     // "…view/a.html?x=1&appSign=…&isLogin=1…".
-                    url = encodeUrl + "&appSign=" + cpsp.getAppSign() + "&appServer=" + CPlusLoginResultSharePreference.getInstance(AppSystem.getInstance().getContext()).getAppServiceType() + "&isLogin=1" + "&state=tallelin" + "&jhCordova=1" + "&serviceUrl=" + domain + "&userId=" + CPlusLoginResultSharePreference.getInstance(AppSystem.getInstance().getContext()).getUserId() + "&userName=" + CPlusLoginResultSharePreference.getInstance(AppSystem.getInstance().getContext()).getUserName();
+                    url = encodeUrl + (encodeUrl.contains("?") ? "&" : "?") + "appSign=" + cpsp.getAppSign() + "&appServer=" + CPlusLoginResultSharePreference.getInstance(AppSystem.getInstance().getContext()).getAppServiceType() + "&isLogin=1" + "&state=tallelin" + "&jhCordova=1" + "&serviceUrl=" + domain + "&userId=" + CPlusLoginResultSharePreference.getInstance(AppSystem.getInstance().getContext()).getUserId() + "&userName=" + Uri.encode(CPlusLoginResultSharePreference.getInstance(AppSystem.getInstance().getContext()).getUserName());
                 }
                 // The query is parsed into a map and newpage is dropped before the map goes to
                 // appendParams together with url.

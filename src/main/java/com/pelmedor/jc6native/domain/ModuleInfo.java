@@ -2,6 +2,7 @@ package com.pelmedor.jc6native.domain;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Serializable module node; sonModule holds child modules of the same type, so one instance can
@@ -81,14 +82,18 @@ public class ModuleInfo implements Serializable{
 			return true;
 		return super.equals(o);
 	}
+	@Override
+	public int hashCode() {
+		return moduName == null ? 0 : moduName.hashCode();
+	}
 	/**
 	 * True when any of name, id, url or picture differs; type, isEdit and isNoShow are not
 	 * compared.
 	 */
 	public boolean isChange(ModuleInfo info){
 
-		return !moduName.equals(info.getModuName())||!moduId.equals(info.getModuId())||!moduUrl.equals(info.getModuUrl())||
-				!moduPic.equals(info.getModuPic());
+		return !moduName.equals(info.getModuName())||!Objects.equals(moduId, info.getModuId())||!Objects.equals(moduUrl, info.getModuUrl())||
+				!Objects.equals(moduPic, info.getModuPic());
 		
 	}
 }

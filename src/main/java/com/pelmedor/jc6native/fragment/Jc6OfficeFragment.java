@@ -83,6 +83,12 @@ public class Jc6OfficeFragment extends Fragment implements ICopyFileCallBack {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = getActivity();
+		// A fragment recreated through the default constructor takes its item from the arguments.
+		if (item == null && getArguments() != null) {
+			Jc6OfficeFragment restored = new Jc6OfficeFragment(getArguments().getString("itemString"));
+			mValue = restored.mValue;
+			item = restored.item;
+		}
 
 		String url="";
 		if(item!=null&&item.getLocalUrl() != null){
@@ -171,7 +177,7 @@ public class Jc6OfficeFragment extends Fragment implements ICopyFileCallBack {
 		}
 		// Callbacks arrive for every component, so only the one matching componentName is handled.
 		if (componentName.equals(compName)) {
-			String localUrl = item.getLocalUrl();
+			String localUrl = TextUtils.isEmpty(item.getLocalUrl()) ? loctionUrl : item.getLocalUrl();
 			//1.替换Assets本地地址
 			localUrl = ComAddressUtil.changeAssetsUrlToSDCardUrl(NetworkUtils.replaceHttpToHttps(localUrl));
 			//2.去掉file:///前缀

@@ -64,7 +64,7 @@ public class GetOaPlusInfoTask extends JHBaseTask {
 				cps.saveUserName(userName);
 				mResult = appSignTemp;
 			} else {
-				mCallback.fail("无权限", mIsNoNetWork);
+				throw new JHException("无权限");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -47,7 +47,7 @@ public class GetTokenTask extends ImmediateTask {
         if (!TextUtils.isEmpty(appSign)) {
             String[] acc = appSign.split("\\$");
             mAccount = acc[0];
-            mPsw = acc[1];
+            mPsw = acc.length > 1 ? acc[1] : null;
             mDomain = CommonUtils.getDomain();
         }
 
@@ -91,6 +91,8 @@ public class GetTokenTask extends ImmediateTask {
         } catch (JHHttpClient.ResponseErrorException e) {
             if (e.getErrorCode() == 400) {
                 fail("400");
+            } else {
+                fail(ERRMSG);
             }
         }catch (ContextDTO.UnInitiateException e) {
             e.printStackTrace();

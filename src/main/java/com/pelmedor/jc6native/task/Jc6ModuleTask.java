@@ -77,7 +77,6 @@ public class Jc6ModuleTask extends CPlusTask {
                 errorCode = true;
                 moduleInfo = CordovaVersionUtil.getModuleInfo();
                 dataPrase(moduleInfo);
-                success();
             }
         } catch (ContextDTO.UnInitiateException e) {
             e.printStackTrace();
@@ -178,8 +177,8 @@ public class Jc6ModuleTask extends CPlusTask {
                 }
                 //3.开始储存相同的一级模块数据.包括nomodule和module.
                 ModuleInfo localModule = sonModule.remove(0);
-                // sonList has to be non-null whenever the cached entry has children.
-                List<ModuleInfo> sonList = localModule.getSonModule();
+                // A server module without children counts as one with an empty list.
+                List<ModuleInfo> sonList = localModule.getSonModule() != null ? localModule.getSonModule() : new ArrayList<ModuleInfo>();
                 List<ModuleInfo> LsonList = localModuleInfo.getSonModule();
                 //缓存最新的一级模块数据.
                 newSonModule.add(localModule);

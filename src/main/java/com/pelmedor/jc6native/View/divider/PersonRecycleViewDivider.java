@@ -37,14 +37,13 @@ public class PersonRecycleViewDivider extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildPosition(view);
         int viewType = parent.getAdapter().getItemViewType(position);
-        // oldType carries over from the previous call, so whether a gap appears depends on the
-        // order RecyclerView queries offsets. The first call after construction never adds one.
+        // oldType is the type of the preceding item, so the first item never gets a gap.
+        oldType = position > 0 ? parent.getAdapter().getItemViewType(position - 1) : -1;
         if(viewType == 2) {
             if (oldType != -1 && oldType != viewType) {
                 outRect.top = (int)dimension;
             }
         }
-        oldType = viewType;
     }
 
     @Override
@@ -52,16 +51,15 @@ public class PersonRecycleViewDivider extends RecyclerView.ItemDecoration {
         super.onDraw(c, parent, state);
         int childCount = parent.getChildCount();
         for(int i = 0; i < childCount; i++) {
-            // The child index i is passed as the adapter position here.
-            int type = parent.getAdapter().getItemViewType(i);
-            if(type == 2) {
-                View child = parent.getChildAt(i);
+            View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            int type = position > 0 ? parent.getAdapter().getItemViewType(position) : -1;
+            // Every type-2 child with a gap above it, as getItemOffsets decides, gets a band drawn,
+            // dimension tall and ending at its top edge.
+            if(type == 2 && parent.getAdapter().getItemViewType(position - 1) != 2) {
                 int left = child.getLeft();
                 int right = left + child.getWidth();
                 c.drawRect(left, child.getTop()-dimension, right, child.getTop(), paint);
-                // Only the first type-2 child found gets a band drawn, dimension tall and ending
-                // at its top edge.
-                break;
             }
         }
     }

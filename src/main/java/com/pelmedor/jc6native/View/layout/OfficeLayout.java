@@ -182,11 +182,11 @@ public class OfficeLayout extends AbstractLayout
             @Override
             public void onClick(View v) {
                 // In edit mode this button acts as confirm. If saveLocalModule returns false, edit
-                // mode stays on and a toast asks the user to retry.
+                // mode and its icons stay on and a toast asks the user to retry.
                 if (ViewDataCache.getInstance().isEdit()) {
-                    iv_login_list.setBackGround(getResources().getColor(R.color.white), R.drawable.login_list, AUIView.size);
-                    iv_login_icon_edit.setBackGround(getResources().getColor(R.color.white), R.drawable.login_icon_edit, AUIView.size);
                     if (ViewDataCache.getInstance().saveLocalModule()) {
+                        iv_login_list.setBackGround(getResources().getColor(R.color.white), R.drawable.login_list, AUIView.size);
+                        iv_login_icon_edit.setBackGround(getResources().getColor(R.color.white), R.drawable.login_icon_edit, AUIView.size);
                         ViewDataCache.getInstance().setEdit(false);
                         changeView();
                     } else {
