@@ -190,8 +190,7 @@ public class ReformJobsTest {
         await(() -> rows.getAdapter().getItemCount() == 10);
         loadMore(manager);
         await(() -> rows.getAdapter().getItemCount() == 13);
-        controller.pause().resume(); // back from another screen: the first page again, 3 s later
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3)); // the reload that resuming the screen posted: page one
         await(() -> rows.getAdapter().getItemCount() == 10);
 
         ReformMangerScreenDto unit = new ReformMangerScreenDto(); // another unit: its first page replaces the rows

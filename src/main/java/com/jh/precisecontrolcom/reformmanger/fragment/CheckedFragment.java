@@ -429,7 +429,7 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
 
   public void onEventMainThread(EventRefreshDateDto dto) {
     if (dto.isLoadDate()) {
-      initData();
+      refresh();
     }
 
   }
@@ -437,14 +437,14 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
   @Override
     public void onStop() {
         super.onStop();
-        // Cleared here so search events that arrive while stopped do not start a load; onResume
+        // Cleared here so search events that arrive while stopped do not start a load; onStart
         // sets it back.
         isVisibleToUser = false;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
         isVisibleToUser = getUserVisibleHint();
     }
 
