@@ -18,6 +18,15 @@ abstract class SmartBaseClassKtActivity<VM : BaseViewModel> : BaseNormalKtActivi
 
     protected lateinit var mViewModel: VM
     protected var multipleStatusView: MultipleStatusCustomerView? = null
+        set(value) {
+            field = value
+            // A status view set after initObserve, as initView does, gets the retry listener here.
+            value?.setOnClickListener {
+                when (value.viewStatus) {
+                    3, 2 -> onRetry()
+                }
+            }
+        }
 
     /**
      * The layout is set before anything else. Observers are attached before initView and initData,
@@ -67,7 +76,7 @@ abstract class SmartBaseClassKtActivity<VM : BaseViewModel> : BaseNormalKtActivi
                 showMessage(it)
             }
         }
-        // The listener is attached only if the status view is already set at this point.
+        // A status view already set gets the listener here; one set later gets it in the setter.
         multipleStatusView?.run {
             multipleStatusView?.setOnClickListener { v: View? ->
                 when (multipleStatusView?.viewStatus) {

@@ -24,6 +24,7 @@ import com.jh.webviewinterface.dto.JHWebViewData;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -93,7 +94,7 @@ public class MyReceiver extends PushEventReceiver {
                     new TypeToken<List<Data>>() {
                     }.getType());
 
-            for (Data data : list) {
+            for (Data data : list != null ? list : new ArrayList<Data>()) {
                 LogUtil.println(MyReceiver.class.getName() + "             " + "onEvent  ：   data  " + data.toString());
                 if (!TextUtils.isEmpty(data.packageData)) {
                     try {

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixririo.audioplay.activity.AudioPlayActivity;
 import com.ixririo.audioplay.activity.AudioPlayListActivity;
 import com.ixririo.audioplay.activity.NewAudioPlayActivity;
+import com.ixririo.audioplay.fragment.AudioContentFragment;
 import com.ixririo.audioplay.fragment.AudioPlayListFragment;
 import com.ixririo.audioplay.fragment.NewStoryPlayerFragment;
 import com.ixririo.audioplay.fragment.StoryPlayerFragment;
@@ -136,6 +137,10 @@ public class AudioJobsTest {
         assertEquals("播放", text(activity, R.id.audio_player_play));
         activity.findViewById(R.id.topnav_left_area).performClick();
         assertTrue(activity.isFinishing());
+
+        // Recreated, e.g. on a rotation: the restored content stays the only one
+        FragmentActivity again = Robolectric.buildActivity(NewAudioPlayActivity.class, openPlayer("column-7")).setup().recreate().get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AudioContentFragment).count());
     }
 
     @Test

@@ -106,16 +106,22 @@ public class VpnJobsTest {
         SVPNInterface svpn = (SVPNInterface) ImplerControl.getInstance().getImpl("SVPNComponent", "SVPNInterface", null);
         svpn.SVPNLoginDialogShow(login);
 
-        Dialog first = loginInDialog("wrong");
+        Dialog unknown = ShadowDialog.getLatestDialog(); // a gateway name that no name server knows: told once
+        ((EditText) unknown.findViewById(R.id.svpn_host)).setText("gateway.invalid");
+        unknown.findViewById(R.id.svpn_login).performClick();
+        awaitEvent(0);
         assertFalse(events.get(0).isSuccess());
-        assertTrue(events.get(0).getContext() == login);
+
+        Dialog first = loginInDialog("wrong");
+        assertFalse(events.get(1).isSuccess());
+        assertTrue(events.get(1).getContext() == login);
         assertFalse(svpn.SVPNisConnect());
         assertNotSame(first, ShadowDialog.getLatestDialog()); // the dialog opens again
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", SharePreferenceVPN.getInstance(login).getAccount());
 
         loginInDialog("vpn@2024");
-        assertTrue(events.get(1).isSuccess());
+        assertTrue(events.get(2).isSuccess());
         assertTrue(svpn.SVPNisConnect());
         assertEquals("vpnuser", svpn.getSVPNAccount(login));
         assertEquals(String.valueOf(ServerRule.PORT), svpn.getSVPNPort(login));

@@ -90,6 +90,11 @@ public class QrJobsTest {
         assertEquals(BASE + "OAPlus/view/notice/detail.html?id=7",
                 ((JHWebViewData) web.getSerializableExtra(JHWebViewActivity.EXTRA_DATA)).getUrl());
         assertTrue(a.isFinishing());
+
+        a = open(started); // an address that merely holds the letters "code" is no PC login
+        showToCamera(a, BASE + "OAPlus/view/notice/barcode.html");
+        assertEquals(BASE + "OAPlus/view/notice/barcode.html",
+                ((JHWebViewData) shadowOf(a).getNextStartedActivity().getSerializableExtra(JHWebViewActivity.EXTRA_DATA)).getUrl());
     }
 
     @Test

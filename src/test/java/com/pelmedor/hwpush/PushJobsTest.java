@@ -2,6 +2,7 @@ package com.pelmedor.hwpush;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,10 @@ public class PushJobsTest {
         ListView list = messageList();
         assertEquals(0, list.getCount());
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
+
+        app.sendBroadcast(push(PushReceiver.ACTION_EVENT)); // a tap on a notification without a message list
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -61,9 +61,13 @@ public class NewAudioPlayActivity extends MVPBaseFragmentActivity implements Vie
             mFragmentTransaction.attach(mFragment);
         }
         mContent = mFragment;
-        audioFragment = new AudioContentFragment();
+        // A recreated activity keeps the restored content fragment.
+        audioFragment = (AudioContentFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container_interaction);
+        if (audioFragment == null) {
+            audioFragment = new AudioContentFragment();
+            mFragmentTransaction.add(R.id.fl_container_interaction, audioFragment).show(audioFragment);
+        }
         audioFragment.setFromWhere(fromWhere);
-        mFragmentTransaction.add(R.id.fl_container_interaction, audioFragment).show(audioFragment);
         mFragmentTransaction.commitAllowingStateLoss();
         getSupportFragmentManager().executePendingTransactions();
 

@@ -173,10 +173,9 @@ public class Utils {
 
         }
         Log.e("kkk", list.size() + "--" + PublicActivityLifeCycleCallback.getCreateActivitys().size());
-        // The match is included in the list here, so if the named activity is the oldest entry the
-        // sizes are equal and nothing is finished. With stack A, B, C and name B, the list holds C
-        // and B, so 2 < 3.
-        if (list.size() < PublicActivityLifeCycleCallback.getCreateActivitys().size()) {
+        // The match is the list's last entry, also when it is the oldest activity. With stack A, B,
+        // C and name B, the list holds C and B; without a match nothing is finished.
+        if (!list.isEmpty() && activityName.equals(list.get(list.size() - 1).getClass().getName())) {
             for (Activity activity : list) {
                 Log.e("kkk", activity.getClass().getName());
                 activity.finish();

@@ -61,7 +61,7 @@ public class IVpnDelegateImpl implements IVpnDelegate {
                 try {
                     m_iAddr = InetAddress.getByName(ip);
                 } catch (UnknownHostException e) {
-                    loginStatusInterfaces.loginFail("");
+                    // Reported once, after the join, as a null address.
                     e.printStackTrace();
                 }
             }
@@ -108,6 +108,7 @@ public class IVpnDelegateImpl implements IVpnDelegate {
                 break;
             case -3:
                 Log.i(TAG, "RESULT_VPN_L3VPN_FAIL, error is " + sfAuth.vpnGeterr());
+                loginStatusInterfaces.loginFail("");
                 break;
             case 4:
                 Log.i(TAG, "RESULT_VPN_AUTH_CANCEL");

@@ -239,7 +239,7 @@ public class QRcodeActivity extends JHBaseActivity implements OnClickListener {
 			}
 		} else if (result.contains("http://weixin.qq.com/")) {
 			weiXin(result);
-		} else if (result.contains("code=") || result.contains("code") || result.contains("CODE")) {
+		} else if (!result.startsWith("http") && (result.contains("code=") || result.contains("code") || result.contains("CODE"))) {
 			oaLoginForPC(result);
 		}
 		else if(Components.hasComponent("qgpqrcodecomponent") && result.startsWith("http") && result.contains("short.link.example")) {

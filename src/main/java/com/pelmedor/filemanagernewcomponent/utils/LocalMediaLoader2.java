@@ -46,7 +46,7 @@ public class LocalMediaLoader2 {
                 CursorLoader cursorLoader = null;
                 if (id == TYPE_IMAGE) {
                     cursorLoader = new CursorLoader(
-                            activity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                            activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             IMAGE_PROJECTION, null, null, null);
 
                 }
@@ -100,7 +100,7 @@ public class LocalMediaLoader2 {
         File folderFile = imageFile.getParentFile();
 
         for (FolderInfo folder : folders) {
-            if (folder.getName().equals(folderFile.getName())) {
+            if (folder.getPath().equals(folderFile.getAbsolutePath())) {
                 return folder;
             }
         }
