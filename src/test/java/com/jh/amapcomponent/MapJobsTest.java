@@ -2,6 +2,7 @@ package com.jh.amapcomponent;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,11 +23,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.material.tabs.TabLayout;
 import com.jh.amapcomponent.adapter.RiskContactAdapter;
 import com.jh.amapcomponent.risk_point.RiskPointListAllActivity;
 import com.jh.amapcomponent.risk_point.RiskPointPatrolActivity;
+import com.jh.amapcomponent.risk_point.adapter.RiskPointDataNewAdapter;
+import com.jh.amapcomponent.risk_point.fragments.RiskPointFraments;
 import com.jh.amapcomponent.supermap.mode.response.AmapBottomGrilResponse;
+import com.jh.common.app.application.AppSystem;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.eventControler.EventControler;
@@ -42,16 +47,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ServerRule;
@@ -63,6 +72,8 @@ public class MapJobsTest {
     public ServerRule server = new ServerRule();
     private Application app;
     private Activity host; // the screen the jobs are started from
+    private ActivityController<RiskPointListAllActivity> listScreen;
+    private ActivityController<RiskPointPatrolActivity> patrolScreen;
 
     @Before
     public void setUp() {
@@ -91,8 +102,11 @@ public class MapJobsTest {
 
     private RiskPointListAllActivity openList(String... grids) {
         RiskPointListAllActivity.Companion.startUpActivityList(host, new ArrayList<>(Arrays.asList(grids)));
-        RiskPointListAllActivity list = Robolectric.buildActivity(RiskPointListAllActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        listScreen = Robolectric.buildActivity(RiskPointListAllActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return loaded(listScreen.get());
+    }
+
+    private static RiskPointListAllActivity loaded(RiskPointListAllActivity list) {
         TabLayout tabs = list.findViewById(R.id.tab);
         waitFor(() -> tabs.getTabCount() > 0 && page(list, 0) != null);
         return list;
@@ -123,6 +137,28 @@ public class MapJobsTest {
         assertTrue(nextWebUrl().endsWith("riskpoint/check.html?pointId=rp-1&submitTag=1&riskCheckId=rp-1"));
         first.findViewById(R.id.ll_risk_point_reportUrl).performClick();
         assertTrue(nextWebUrl().endsWith("riskpoint/report.html?pointId=rp-1"));
+
+        // a row view that showed a pending point, bound again to a completed one and back
+        RiskPointDataNewAdapter adapter = new RiskPointDataNewAdapter(1);
+        adapter.setNewData(Arrays.asList(((RiskPointFraments) list.getChildFragments().get(0)).getPointList().get(0),
+                ((RiskPointFraments) list.getChildFragments().get(1)).getPointList().get(0)));
+        BaseViewHolder row = adapter.onCreateViewHolder(rows, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        TextView check = row.getView(R.id.tv_risk_check_go_in);
+        assertEquals("已检查", check.getText().toString());
+        check.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("去检查", check.getText().toString());
+    }
+
+    @Test
+    public void theListComesBackAfterARotation() {
+        openList();
+        listScreen.recreate();
+        RiskPointListAllActivity list = loaded(listScreen.get()); // the pages of the new answer are shown
+        assertEquals(2, page(list, 0).<RecyclerView>findViewById(R.id.rv_first_fragment_list).getAdapter().getItemCount());
     }
 
     @Test
@@ -152,7 +188,8 @@ public class MapJobsTest {
     private RiskPointPatrolActivity startPatrol() {
         RiskPointPatrolActivity.Companion.startUpActivity(host, "rp-1", "http://127.0.0.1/report.html",
                 "[{\"lat\":30.0,\"lon\":120.0}]");
-        return Robolectric.buildActivity(RiskPointPatrolActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        patrolScreen = Robolectric.buildActivity(RiskPointPatrolActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return patrolScreen.get();
     }
 
     private static String message(Dialog dialog) {
@@ -224,6 +261,36 @@ public class MapJobsTest {
         fix(30.001, 120.0);
         waitFor(patrol::isFinishing);
         assertEquals("巡查已结束", ShadowToast.getTextOfLatestToast());
+        patrolScreen.pause().stop().destroy();
+        TextView time = patrol.findViewById(R.id.tv_patrol_use_time);
+        String shown = time.getText().toString();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, time.getText().toString()); // the patrol clock stopped with the screen
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedStartIsShownAndTheNextFixStartsThePatrol() throws Exception {
+        allowLocation(true);
+        RiskPointPatrolActivity patrol = startPatrol();
+        Field f = AppSystem.class.getDeclaredField("settings"); // the settings read from assets/appId.xml
+        f.setAccessible(true);
+        Map<String, String> settings = ((Map<String, Map<String, String>>) f.get(AppSystem.getInstance())).get("appId.xml");
+        String address = settings.get("MapConfigAddress");
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        settings.put("MapConfigAddress", "http://127.0.0.1:" + closed + "/"); // the service is out of reach on the first fix
+        try {
+            fix(30.0, 120.0);
+            waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            settings.put("MapConfigAddress", address);
+        }
+        fix(30.001, 120.0);
+        waitFor(() -> !patrol.getRecordId().isEmpty());
+        assertEquals(1, patrol.getLatLngArrayList().size()); // the track starts at the fix that opened the record
     }
 
     @Test

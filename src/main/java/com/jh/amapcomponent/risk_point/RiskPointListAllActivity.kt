@@ -34,13 +34,22 @@ class RiskPointListAllActivity : JHFragmentActivity() {
         intent.getStringArrayListExtra("gridCode") as ArrayList<String>
     }
     /**
-     * Pages are the instances held in childFragments, not new fragments made per position.
+     * Pages are the instances held in childFragments, not new fragments made per position. Each
+     * page's id is its fragment's, so the pages the system restores after a rotation are dropped.
      */
     private val fragmentAdapter: FragmentStateAdapter by lazy {
         object: 
                 FragmentStateAdapter(this@RiskPointListAllActivity) {
             override fun getItemCount(): Int {
                 return childFragments.size
+            }
+
+            override fun getItemId(position: Int): Long {
+                return childFragments.get(position).hashCode().toLong()
+            }
+
+            override fun containsItem(itemId: Long): Boolean {
+                return childFragments.any { it.hashCode().toLong() == itemId }
             }
 
             override fun createFragment(position: Int): Fragment {

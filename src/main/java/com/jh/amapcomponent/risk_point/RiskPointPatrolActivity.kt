@@ -372,6 +372,7 @@ class RiskPointPatrolActivity: JHFragmentActivity(),IRiskPatrolView,AMapLocation
     }
 
     override fun onDestroy() {
+        infiniteTimer?.cancel()
         // Location is stopped before the client is destroyed so that no callback reaches a
         // torn-down map.
         mLocationClient?.stopLocation() // 停止定位
@@ -425,13 +426,17 @@ class RiskPointPatrolActivity: JHFragmentActivity(),IRiskPatrolView,AMapLocation
         }
         infiniteTimer!!.start()
 
-        // This flag gates all later location syncing. If recordOn fails, it stays false and
-        // further fixes are not recorded.
+        // This flag gates all later location syncing. If recordOn fails, it stays false until a
+        // later fix starts the patrol.
         isOnLoadComplete = true
     }
 
     override fun onRecordOnFail(errorMessage : String) {
         hideLoading()
+        JHToastUtils.showLongToast(errorMessage)
+        // The next valid fix starts the patrol again, with a track that begins there.
+        isStart = false
+        latLngArrayList.clear()
     }
 
     override fun onRecordLocationSuccess(result: RiskPatrolLocationResponse) {
@@ -485,7 +490,7 @@ class RiskPointPatrolActivity: JHFragmentActivity(),IRiskPatrolView,AMapLocation
                 //排除(0.0,0.0)的情况
                 if (latitude != 0.0 || longitude != 0.0) {
                     // The first valid fix only starts the patrol. isStart is set before the
-                    // request returns, so later fixes never call recordOn again, even if it fails.
+                    // request returns, so later fixes call recordOn again only after it fails.
                     if (!isStart) {
                         // 定位成功且还未调接口通知后台开始巡查
                         val cameraUpdate: CameraUpdate = CameraUpdateFactory.newLatLngZoom(

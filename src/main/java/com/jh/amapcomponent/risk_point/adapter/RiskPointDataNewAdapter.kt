@@ -32,10 +32,11 @@ class RiskPointDataNewAdapter(val state: Int) :
         }
 
         when (item.currTaskStatus) {
-            // Statuses 1 and 3 get the active button style and a click handler. Every other status
-            // gets the "已检查" look and no new handler.
+            // Statuses 1 and 3 get the active button and a click handler. Every other status gets
+            // the "已检查" look and no handler, since a recycled row may still hold both.
             1, 3 -> {
                 // 展示去檢查按钮
+                helper.getView<TextView>(R.id.tv_risk_check_go_in).text = "去检查"
                 helper.getView<TextView>(R.id.tv_risk_check_go_in).setBackgroundResource(R.drawable.bg_risk_point_check_corner)
                 // Context.getColor(int) requires API level 23 or higher.
                 helper.getView<TextView>(R.id.tv_risk_check_go_in).setTextColor(mContext.getColor(android.R.color.white))
@@ -66,6 +67,7 @@ class RiskPointDataNewAdapter(val state: Int) :
                 helper.getView<TextView>(R.id.tv_risk_check_go_in).background = null
                 helper.getView<TextView>(R.id.tv_risk_check_go_in).setTextColor(Color.parseColor("#04A174"))
                 helper.getView<TextView>(R.id.tv_risk_check_go_in).text = "已检查"
+                helper.getView<TextView>(R.id.tv_risk_check_go_in).setOnClickListener(null)
             }
         }
 

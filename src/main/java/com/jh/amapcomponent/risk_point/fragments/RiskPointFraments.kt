@@ -15,8 +15,10 @@ import com.pelmedor.commonlib.amapcomponent.R
 
 /**
  * The point list is taken as given when the fragment is built and handed to the adapter unchanged.
+ * After a rotation the system recreates it with an empty list, and the list screen drops it for
+ * the pages it loads again.
  */
-class RiskPointFraments(val pointList:List<RiskPointListBean.ContentDTO.PointListDTO>) : Fragment() {
+class RiskPointFraments(val pointList:List<RiskPointListBean.ContentDTO.PointListDTO> = emptyList()) : Fragment() {
     private lateinit var rvList: RecyclerView
     private lateinit var jhStateView: JHStateView
     private lateinit var adapter: RiskPointDataNewAdapter
