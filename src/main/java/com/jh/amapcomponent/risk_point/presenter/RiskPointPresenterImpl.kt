@@ -93,7 +93,7 @@ class RiskPointPresenterImpl private constructor() : IRiskPointPresenter {
             ImplerControl.getInstance()
                 .getImpl("AutoConfigComponent",
                     "IAutoConfigTempInterface",
-                    null) as IAutoConfigTempInterface
+                    null) as IAutoConfigTempInterface?
 
         // IdentityIds：身份id集合
         val identityIds: MutableList<String> = mutableListOf()
@@ -146,7 +146,7 @@ class RiskPointPresenterImpl private constructor() : IRiskPointPresenter {
             ImplerControl.getInstance()
                 .getImpl("AutoConfigComponent",
                     "IAutoConfigTempInterface",
-                    null) as IAutoConfigTempInterface
+                    null) as IAutoConfigTempInterface?
 
         var requestBody: RiskPointChooseItem1Request = RiskPointChooseItem1Request(
             AppSystem.getInstance().appId,
@@ -219,7 +219,7 @@ class RiskPointPresenterImpl private constructor() : IRiskPointPresenter {
             ImplerControl.getInstance()
                 .getImpl("AutoConfigComponent",
                     "IAutoConfigTempInterface",
-                    null) as IAutoConfigTempInterface
+                    null) as IAutoConfigTempInterface?
 
         // IdentityIds：身份id集合
         val identityIds: MutableList<String> = mutableListOf()
@@ -281,7 +281,7 @@ class RiskPointPresenterImpl private constructor() : IRiskPointPresenter {
             ImplerControl.getInstance()
                 .getImpl("AutoConfigComponent",
                     "IAutoConfigTempInterface",
-                    null) as IAutoConfigTempInterface
+                    null) as IAutoConfigTempInterface?
 
         // IdentityIds：身份id集合
         val identityIds: MutableList<String> = mutableListOf()
@@ -291,7 +291,7 @@ class RiskPointPresenterImpl private constructor() : IRiskPointPresenter {
         HttpRequestUtils.postHttpData(
             RiskPointChooseItem3Request(
                 AppSystem.getInstance().appId,
-                AppSystem.getInstance().appId,
+                ContextDTO.getCurrentUserId(),
                 userType,
                 gridCodes,
                 identityIds
@@ -359,7 +359,7 @@ class RiskPointPresenterImpl private constructor() : IRiskPointPresenter {
             ImplerControl.getInstance()
                 .getImpl("AutoConfigComponent",
                     "IAutoConfigTempInterface",
-                    null) as IAutoConfigTempInterface
+                    null) as IAutoConfigTempInterface?
 
         // IdentityIds：身份id集合
         val identityIds: MutableList<String> = mutableListOf()

@@ -87,12 +87,13 @@ public class DownloadMapIcon {
 
 
     /**
-     * Only the text after the last "/" is kept, so two URLs ending in the same file name share one
-     * local file. A URL ending in /a/icon.png maps to the cache folder plus "icon.png".
+     * The file name is the URL's hash and the text after its last "/", so two URLs ending in the
+     * same file name keep their own local files: /a/icon.png maps to the cache folder plus
+     * "<hash of the URL>_icon.png".
      */
     private String getLoacalPath(String srcPath) {
         String[] arr = srcPath.split("/");
-        String loacalPath = perantloacalUrl + arr[arr.length - 1];
+        String loacalPath = perantloacalUrl + Integer.toHexString(srcPath.hashCode()) + "_" + arr[arr.length - 1];
         return loacalPath;
     }
 

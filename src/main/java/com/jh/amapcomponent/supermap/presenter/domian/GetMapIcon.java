@@ -50,14 +50,18 @@ public class GetMapIcon {
     }
 
     /**
-     * totalMemory is the current heap size in bytes, and the cache limit is a third of it. Without
-     * a sizeOf override each bitmap counts as 1, so the limit is an entry count. A 30 MB heap
-     * gives a limit of 10,485,760 entries.
+     * totalMemory is the current heap size in bytes, and the cache limit is a third of it. Each
+     * bitmap counts its bytes, so a 30 MB heap keeps up to 10 MB of icons.
      */
     private int mTotalSize = (int) Runtime.getRuntime().totalMemory();
     private int whSzie = 0;
     private int padding = 0;
-    private LruCache<String, Bitmap> mMemoryCache = new LruCache<String, Bitmap>(mTotalSize / 3);
+    private LruCache<String, Bitmap> mMemoryCache = new LruCache<String, Bitmap>(mTotalSize / 3) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
     LinearLayout.LayoutParams mLayoutParams;
 
     public GetMapIcon(Context context, String groupTag) {

@@ -1,6 +1,7 @@
 package com.jh.amapcomponent.supermap.ui.layout;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -44,6 +45,12 @@ public class MapBottomComLayout extends LinearLayout {
      */
     int equmentState = 0;
     int configCode = 0;
+    /**
+     * Counts the panels asked for; a detail that loads after a newer one was asked for is dropped.
+     */
+    private int frameRequest = 0;
+    /** The frame's own background, put back for each record after a transparent one. */
+    private Drawable frameBackground;
 
     private View mViewTop;
     /**
@@ -69,6 +76,7 @@ public class MapBottomComLayout extends LinearLayout {
         rootView = inflate(getContext(), R.layout.map_com_bottom_layout, this);
 
         mFrameContent = rootView.findViewById(R.id.frame_content);
+        frameBackground = mFrameContent.getBackground();
 
         mViewTop = rootView.findViewById(R.id.view_top);
 
@@ -92,7 +100,9 @@ public class MapBottomComLayout extends LinearLayout {
      * show.
      */
     public void setFrameContent(MapDataSourceBean mapDataSourceBean, LatLng latLng, OnViewCallBack onViewCallBack) {
+        final int request = ++frameRequest;
         try {
+            mFrameContent.setBackground(frameBackground);
             equmentState = mapDataSourceBean.getStatus();
             configCode = mapDataSourceBean.getLayoutState();
             if (mapDataSourceBean != null) {
@@ -172,9 +182,12 @@ public class MapBottomComLayout extends LinearLayout {
 
                     @Override
                     public void onViewCall(View view) {
+                        if (request != frameRequest) {
+                            return;
+                        }
                         if (view != null) {
                             // The frame is cleared again before adding, so only one panel is
-                            // inside even if the callback runs after another panel was added.
+                            // inside.
                             mFrameContent.removeAllViews();
                             // Marking the panel as hidden here lets a later showBottomView run its
                             // slide-in animation.
@@ -229,6 +242,9 @@ public class MapBottomComLayout extends LinearLayout {
                 MapCommonViewUtils.getStoreDetailView(getContext(), mapDataSourceBean.getName(), mapDataSourceBean.getEmImage(), mapDataSourceBean.getAnnotationId(), configCode, equmentState, 1, mapDataSourceBean.getStoreSecTypeId(),mapDataSourceBean.getShopAppId(), new IStoreDetailViewCallback() {
                     @Override
                     public void onViewCall(View view) {
+                        if (request != frameRequest) {
+                            return;
+                        }
                         if (view != null) {
                             isShowAnimBottom = false;
                             removeAllViewsFrameContent();
@@ -257,6 +273,7 @@ public class MapBottomComLayout extends LinearLayout {
      * frame stays empty and onViewCallBack is not called.
      */
     public void showPolyLineDialog(String fenceCode, String polylineRouteId, OnViewCallBack onViewCallBack) {
+        final int request = ++frameRequest;
         mFrameContent.removeAllViews();
         mViewTop.setVisibility(View.VISIBLE);
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_risk_point_patrol, null);
@@ -264,6 +281,9 @@ public class MapBottomComLayout extends LinearLayout {
         mapRiskBottomControl.getPolyLineData(view, fenceCode, polylineRouteId, this, new MapRiskBottomControl.GetPolyLineDataSuccessInterface() {
             @Override
             public void onSuccess() {
+                if (request != frameRequest) {
+                    return;
+                }
                 mFrameContent.addView(view);
                 mFrameContent.setVisibility(View.VISIBLE);
                 if (onViewCallBack != null) {
@@ -277,6 +297,7 @@ public class MapBottomComLayout extends LinearLayout {
      * Unlike the route dialog, this adds the view synchronously and always reports true.
      */
     public void handlerPolygonOption(String fenceCode, OnViewCallBack onViewCallBack) {
+        frameRequest++;
         mFrameContent.removeAllViews();
         mViewTop.setVisibility(View.VISIBLE);
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_bottom_gril_count, null);

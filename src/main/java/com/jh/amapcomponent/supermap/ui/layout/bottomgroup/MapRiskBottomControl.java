@@ -527,7 +527,9 @@ public class MapRiskBottomControl {
                 // A failed or missing response closes the bottom card instead of leaving empty
                 // fields.
                 if (result == null || !result.isIsSuccess()) {
-                    JHToastUtils.showLongToast(result.getMessage());
+                    if (result != null) {
+                        JHToastUtils.showLongToast(result.getMessage());
+                    }
                     mLayout.dismisBottomView2();
                     return;
                 }
@@ -750,7 +752,9 @@ public class MapRiskBottomControl {
                                                     RiskPointPatrolActivity.Companion.startUpActivity(tvLastCheckStart.getContext(), pointId,upReportURl,result.getContent().getMarkLocations());
                                                     mLayout.dismisBottomView2();
                                                 }else{
-                                                    BaseToastV.getInstance(mLayout.getContext()).showToastShort(obj.getMessage());
+                                                    if (obj != null) {
+                                                        BaseToastV.getInstance(mLayout.getContext()).showToastShort(obj.getMessage());
+                                                    }
                                                     mLayout.dismisBottomView2();
                                                 }
                                             }
