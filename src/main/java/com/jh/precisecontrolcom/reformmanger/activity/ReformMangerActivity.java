@@ -32,6 +32,11 @@ public class ReformMangerActivity extends JHBaseSkinFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reform_manger);
+        if (savedInstanceState != null) {
+            // The restored fragment is already in the container, with its arguments.
+            mFragment = (ReformManagerFragment) getSupportFragmentManager().findFragmentById(R.id.fl_reform);
+            return;
+        }
         String demoId = getIntent().getStringExtra("demoId");
         boolean isHideBusiness = getIntent().getBooleanExtra("isHideBusiness", false);
         String businessType = getIntent().getStringExtra("bussinessType");
@@ -42,11 +47,6 @@ public class ReformMangerActivity extends JHBaseSkinFragmentActivity {
         // a non-empty one.
         if (!TextUtils.isEmpty(demoId)) {
             bundle.putString("demoId", demoId);
-        }
-        if (savedInstanceState != null) {
-            // The restored fragment is already in the container.
-            mFragment = (ReformManagerFragment) getSupportFragmentManager().findFragmentById(R.id.fl_reform);
-            return;
         }
         mFragment = new ReformManagerFragment();
         mFragment.setArguments(bundle);

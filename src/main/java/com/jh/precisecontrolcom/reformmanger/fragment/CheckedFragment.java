@@ -417,9 +417,7 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
          // Reloads only while visible. Otherwise the stored search is applied on the next load,
          // such as when the page becomes visible.
          if (isVisibleToUser) {
-           refreshBehavior = 1;
-           pageIndex = 1;
-           initData();
+           refresh();
          }
        }else {
          searchBean=null;

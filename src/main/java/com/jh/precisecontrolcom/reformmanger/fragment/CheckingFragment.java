@@ -431,9 +431,7 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
             searchBean = event;
             screenDto.isFormChoose = false;
             if (isVisibleToUser) {
-                refreshBehavior = 1;
-                pageIndex = 1;
-                initData();
+                refresh();
             }
         } else {
             searchBean = null;

@@ -16,8 +16,6 @@ import com.pelmedor.commonlib.jc6nativecomponent.R;
  */
 public class PersonRecycleViewDivider extends RecyclerView.ItemDecoration {
 
-    private int oldType = -1;
-
     private Context context;
 
     private int color_2;
@@ -35,15 +33,15 @@ public class PersonRecycleViewDivider extends RecyclerView.ItemDecoration {
     }
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildPosition(view);
-        int viewType = parent.getAdapter().getItemViewType(position);
-        // oldType is the type of the preceding item, so the first item never gets a gap.
-        oldType = position > 0 ? parent.getAdapter().getItemViewType(position - 1) : -1;
-        if(viewType == 2) {
-            if (oldType != -1 && oldType != viewType) {
-                outRect.top = (int)dimension;
-            }
+        if (hasGap(parent, parent.getChildPosition(view))) {
+            outRect.top = (int)dimension;
         }
+    }
+
+    /** A type-2 item after an item of another type has a gap above it; the first item never has. */
+    private static boolean hasGap(RecyclerView parent, int position) {
+        return position > 0 && parent.getAdapter().getItemViewType(position) == 2
+                && parent.getAdapter().getItemViewType(position - 1) != 2;
     }
 
     @Override
@@ -52,11 +50,9 @@ public class PersonRecycleViewDivider extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for(int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int position = parent.getChildAdapterPosition(child);
-            int type = position > 0 ? parent.getAdapter().getItemViewType(position) : -1;
-            // Every type-2 child with a gap above it, as getItemOffsets decides, gets a band drawn,
-            // dimension tall and ending at its top edge.
-            if(type == 2 && parent.getAdapter().getItemViewType(position - 1) != 2) {
+            // Every child with a gap above it gets a band drawn, dimension tall and ending at its top
+            // edge.
+            if (hasGap(parent, parent.getChildAdapterPosition(child))) {
                 int left = child.getLeft();
                 int right = left + child.getWidth();
                 c.drawRect(left, child.getTop()-dimension, right, child.getTop(), paint);
