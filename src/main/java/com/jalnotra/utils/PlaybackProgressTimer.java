@@ -19,12 +19,12 @@ import java.util.TimerTask;
  */
 class PlaybackProgressTimer
 extends TimerTask {
-    final VastVideoPlayer this$0;
+    final VastVideoPlayer player;
     final boolean isIdleMode;
     final boolean skipAdSetup;
 
     PlaybackProgressTimer(VastVideoPlayer vastVideoPlayer, boolean idleMode, boolean skipSetup) {
-        this.this$0 = vastVideoPlayer;
+        this.player = vastVideoPlayer;
         this.isIdleMode = idleMode;
         this.skipAdSetup = skipSetup;
     }
@@ -34,32 +34,32 @@ extends TimerTask {
         int percent;
         Message message;
         // Once finished is set, every later tick stops here.
-        if (this.this$0.finished) return;
+        if (this.player.finished) return;
         // Duration is whole seconds times 1000; zero turns off quartile tracking.
-        int durationMs = ((VASTCreative)((VASTModel)this.this$0.vastModels.get(this.this$0.modelIndex)).getCreativeList().get(this.this$0.creativeIndex)).getDuration().intValue() * 1000;
-        CountdownRingView countdownRingView = (CountdownRingView)VastVideoPlayer.findChildView(this.this$0, 10003);
-        ImageView imageView = (ImageView)VastVideoPlayer.findChildView(this.this$0, 10001);
+        int durationMs = ((VASTCreative)((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getCreativeList().get(this.player.creativeIndex)).getDuration().intValue() * 1000;
+        CountdownRingView countdownRingView = (CountdownRingView)VastVideoPlayer.findChildView(this.player, 10003);
+        ImageView imageView = (ImageView)VastVideoPlayer.findChildView(this.player, 10001);
         // At most one quartile event per tick; step n needs percent >= 25*n, so start fires on the
         // first nonzero position. Example: 20 s creative at 5000 ms is 25%, firing firstQuartile
         // at step 1.
-        if (!this.this$0.paused && this.this$0.playbackPosition != 0 && durationMs != 0 && (percent = this.this$0.playbackPosition * 100 / durationMs) >= this.this$0.quartileStep * 25) {
-            if (this.this$0.quartileStep == 0) {
+        if (!this.player.paused && this.player.playbackPosition != 0 && durationMs != 0 && (percent = this.player.playbackPosition * 100 / durationMs) >= this.player.quartileStep * 25) {
+            if (this.player.quartileStep == 0) {
                 AdViewUtils.logInfo("Video at start: (" + percent + "%)");
-                VastVideoPlayer.trackEvent(this.this$0, TRACKING_EVENTS_TYPE.start);
-            } else if (this.this$0.quartileStep == 1) {
+                VastVideoPlayer.trackEvent(this.player, TRACKING_EVENTS_TYPE.start);
+            } else if (this.player.quartileStep == 1) {
                 AdViewUtils.logInfo("Video at first quartile: (" + percent + "%)");
-                VastVideoPlayer.trackEvent(this.this$0, TRACKING_EVENTS_TYPE.firstQuartile);
-            } else if (this.this$0.quartileStep == 2) {
+                VastVideoPlayer.trackEvent(this.player, TRACKING_EVENTS_TYPE.firstQuartile);
+            } else if (this.player.quartileStep == 2) {
                 AdViewUtils.logInfo("Video at midpoint: (" + percent + "%)");
-                VastVideoPlayer.trackEvent(this.this$0, TRACKING_EVENTS_TYPE.midpoint);
-            } else if (this.this$0.quartileStep == 3) {
+                VastVideoPlayer.trackEvent(this.player, TRACKING_EVENTS_TYPE.midpoint);
+            } else if (this.player.quartileStep == 3) {
                 AdViewUtils.logInfo("Video at third quartile: (" + percent + "%)");
-                VastVideoPlayer.trackEvent(this.this$0, TRACKING_EVENTS_TYPE.thirdQuartile);
+                VastVideoPlayer.trackEvent(this.player, TRACKING_EVENTS_TYPE.thirdQuartile);
             }
             // Steps past 3 match no branch and send nothing.
-            this.this$0.quartileStep = 1 + this.this$0.quartileStep;
+            this.player.quartileStep = 1 + this.player.quartileStep;
         }
-        ArrayList<VASTIcon> vastIcons = ((VASTCreative)((VASTModel)this.this$0.vastModels.get(this.this$0.modelIndex)).getCreativeList().get(this.this$0.creativeIndex)).getVastIcons();
+        ArrayList<VASTIcon> vastIcons = ((VASTCreative)((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getCreativeList().get(this.player.creativeIndex)).getVastIcons();
         if (vastIcons != null && vastIcons.size() > 0) {
             // Icon views use ids starting at 610001
             int iconIndex = 0;
@@ -70,19 +70,19 @@ extends TimerTask {
                 if (!TextUtils.isEmpty(icon.getDuration())) {
                     // The isShown checks send each hide or show message only when the state
                     // changes.
-                    if (!TextUtils.isEmpty(icon.getOffset()) && this.this$0.playbackPosition > (Integer.valueOf(icon.getDuration()) + Integer.valueOf(icon.getOffset())) * 1000 && VastVideoPlayer.findChildView(this.this$0, 610001 + iconIndex) != null && VastVideoPlayer.findChildView(this.this$0, iconIndex + 610001).isShown()) {
+                    if (!TextUtils.isEmpty(icon.getOffset()) && this.player.playbackPosition > (Integer.valueOf(icon.getDuration()) + Integer.valueOf(icon.getOffset())) * 1000 && VastVideoPlayer.findChildView(this.player, 610001 + iconIndex) != null && VastVideoPlayer.findChildView(this.player, iconIndex + 610001).isShown()) {
                         message = new Message();
                         message.what = 10;
                         message.arg2 = iconIndex + 610001;
                         message.arg1 = 8;
-                        this.this$0.handler.sendMessage(message);
+                        this.player.handler.sendMessage(message);
                     }
-                    if (!TextUtils.isEmpty(icon.getOffset()) && this.this$0.playbackPosition > Integer.valueOf(icon.getOffset()) * 1000 && this.this$0.playbackPosition < (Integer.valueOf(icon.getDuration()) + Integer.valueOf(icon.getOffset())) * 1000 && VastVideoPlayer.findChildView(this.this$0, iconIndex + 610001) != null && !VastVideoPlayer.findChildView(this.this$0, iconIndex + 610001).isShown()) {
+                    if (!TextUtils.isEmpty(icon.getOffset()) && this.player.playbackPosition > Integer.valueOf(icon.getOffset()) * 1000 && this.player.playbackPosition < (Integer.valueOf(icon.getDuration()) + Integer.valueOf(icon.getOffset())) * 1000 && VastVideoPlayer.findChildView(this.player, iconIndex + 610001) != null && !VastVideoPlayer.findChildView(this.player, iconIndex + 610001).isShown()) {
                         message = new Message();
                         message.what = 10;
                         message.arg2 = iconIndex + 610001;
                         message.arg1 = 0;
-                        this.this$0.handler.sendMessage(message);
+                        this.player.handler.sendMessage(message);
                     }
                 }
                 ++iconIndex;
@@ -90,17 +90,17 @@ extends TimerTask {
         }
         // Failures here are only printed, so the tick carries on.
         try {
-            if (this.this$0.vastModels.get(this.this$0.modelIndex) != null && ((VASTModel)this.this$0.vastModels.get(this.this$0.modelIndex)).getExtensionBean() != null) {
-                int iconStartMs = ((VASTModel)this.this$0.vastModels.get(this.this$0.modelIndex)).getExtensionBean().getIconStartTime().intValue() * 1000;
+            if (this.player.vastModels.get(this.player.modelIndex) != null && ((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getExtensionBean() != null) {
+                int iconStartMs = ((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getExtensionBean().getIconStartTime().intValue() * 1000;
                 // End time is added to the start, acting as a length: start 3, end 4 gives 3000 to
                 // 7000 ms.
-                int iconEndMs = (((VASTModel)this.this$0.vastModels.get(this.this$0.modelIndex)).getExtensionBean().getIconStartTime().intValue() + ((VASTModel)this.this$0.vastModels.get(this.this$0.modelIndex)).getExtensionBean().getIconEndTime().intValue()) * 1000;
+                int iconEndMs = (((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getExtensionBean().getIconStartTime().intValue() + ((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getExtensionBean().getIconEndTime().intValue()) * 1000;
                 // Visibility 0 is View.VISIBLE, 8 is View.GONE.
-                if (this.this$0.playbackPosition > iconStartMs && this.this$0.playbackPosition < iconEndMs && VastVideoPlayer.findChildView(this.this$0, 10006) != null && VastVideoPlayer.findChildView(this.this$0, 10006).getVisibility() != 0) {
-                    this.this$0.handler.sendEmptyMessage(15);
+                if (this.player.playbackPosition > iconStartMs && this.player.playbackPosition < iconEndMs && VastVideoPlayer.findChildView(this.player, 10006) != null && VastVideoPlayer.findChildView(this.player, 10006).getVisibility() != 0) {
+                    this.player.handler.sendEmptyMessage(15);
                 }
-                if (this.this$0.playbackPosition > iconEndMs && VastVideoPlayer.findChildView(this.this$0, 10006) != null && VastVideoPlayer.findChildView(this.this$0, 10006).getVisibility() != 8) {
-                    this.this$0.handler.sendEmptyMessage(14);
+                if (this.player.playbackPosition > iconEndMs && VastVideoPlayer.findChildView(this.player, 10006) != null && VastVideoPlayer.findChildView(this.player, 10006).getVisibility() != 8) {
+                    this.player.handler.sendEmptyMessage(14);
                 }
             }
         }
@@ -109,28 +109,28 @@ extends TimerTask {
         }
         if (this.isIdleMode) {
             // Counts ticks spent paused or without an ad URL; any other tick resets the count.
-            if (this.this$0.paused || TextUtils.isEmpty(this.this$0.adUrl)) {
+            if (this.player.paused || TextUtils.isEmpty(this.player.adUrl)) {
                 // Give up after 10 seconds without progress
-                this.this$0.idleMs = (int)((long)this.this$0.idleMs + 250L);
+                this.player.idleMs = (int)((long)this.player.idleMs + 250L);
                 // Crossed on the 41st such tick (10250 ms); returns before the position advances.
-                if (this.this$0.idleMs > 10000) {
-                    this.this$0.idleMs = 0;
-                    this.this$0.finished = true;
-                    this.this$0.playbackPosition = 0;
-                    this.this$0.handler.sendEmptyMessage(3);
+                if (this.player.idleMs > 10000) {
+                    this.player.idleMs = 0;
+                    this.player.finished = true;
+                    this.player.playbackPosition = 0;
+                    this.player.handler.sendEmptyMessage(3);
                     return;
                 }
             } else {
-                this.this$0.idleMs = 0;
+                this.player.idleMs = 0;
             }
         } else {
             if (imageView == null) {
-                ((Activity)this.this$0.context).runOnUiThread(new ProgressHideTask(this));
+                ((Activity)this.player.context).runOnUiThread(new ProgressHideTask(this));
             }
             // The reset runs later on the UI thread, so this tick's increment may land before or
             // after it.
-            if (this.this$0.playbackPosition > durationMs) {
-                ((Activity)this.this$0.context).runOnUiThread(new ProgressResetTask(this));
+            if (this.player.playbackPosition > durationMs) {
+                ((Activity)this.player.context).runOnUiThread(new ProgressResetTask(this));
             }
             // Skips HTML setup, the countdown refresh and the position increment.
             if (this.skipAdSetup) {
@@ -138,25 +138,25 @@ extends TimerTask {
             }
             // String.matches needs the whole type to match; only "html" ignores case, so
             // "TEXT/html" fails.
-            if (((VASTCreative)((VASTModel)this.this$0.vastModels.get(this.this$0.modelIndex)).getCreativeList().get(this.this$0.creativeIndex)).getPickedVideoType().matches("text/.*(?i)(html)") && !this.this$0.htmlLoaded && VastVideoPlayer.findChildView(this.this$0, 10003) == null) {
-                int videoWidth = ((VASTCreative)((VASTModel)this.this$0.vastModels.get(this.this$0.modelIndex)).getCreativeList().get(this.this$0.creativeIndex)).getPickedVideoWidth();
-                int videoHeight = ((VASTCreative)((VASTModel)this.this$0.vastModels.get(this.this$0.modelIndex)).getCreativeList().get(this.this$0.creativeIndex)).getPickedVideoHeight();
+            if (((VASTCreative)((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getCreativeList().get(this.player.creativeIndex)).getPickedVideoType().matches("text/.*(?i)(html)") && !this.player.htmlLoaded && VastVideoPlayer.findChildView(this.player, 10003) == null) {
+                int videoWidth = ((VASTCreative)((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getCreativeList().get(this.player.creativeIndex)).getPickedVideoWidth();
+                int videoHeight = ((VASTCreative)((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getCreativeList().get(this.player.creativeIndex)).getPickedVideoHeight();
                 if (videoWidth == 0 || videoHeight == 0) {
-                    this.this$0.displayWidth = this.this$0.defaultWidth;
-                    this.this$0.displayHeight = this.this$0.defaultHeight;
+                    this.player.displayWidth = this.player.defaultWidth;
+                    this.player.displayHeight = this.player.defaultHeight;
                 }
                 // Set before sending, so message 9 goes out once.
-                this.this$0.htmlLoaded = true;
+                this.player.htmlLoaded = true;
                 message = new Message();
                 message.what = 9;
                 message.obj = "w=-1&h=-1";
-                this.this$0.handler.sendMessage(message);
+                this.player.handler.sendMessage(message);
             }
             if (countdownRingView != null) {
-                ((Activity)this.this$0.context).runOnUiThread(new ProgressUpdateTask(this, countdownRingView));
+                ((Activity)this.player.context).runOnUiThread(new ProgressUpdateTask(this, countdownRingView));
             }
         }
-        this.this$0.playbackPosition = (int)((long)this.this$0.playbackPosition + 250L);
+        this.player.playbackPosition = (int)((long)this.player.playbackPosition + 250L);
     }
 
 }

@@ -16,9 +16,9 @@ implements Runnable {
     @Override
     public void run() {
         if (this.timer.skipAdSetup) {
-            this.timer.this$0.videoLayout.setProgressBarVisiblity(0);
-            VastVideoPlayer.trackEvent(this.timer.this$0, TRACKING_EVENTS_TYPE.complete);
-            VastVideoPlayer.setVideoEnded(this.timer.this$0, true);
+            this.timer.player.videoLayout.setProgressBarVisiblity(0);
+            VastVideoPlayer.trackEvent(this.timer.player, TRACKING_EVENTS_TYPE.complete);
+            VastVideoPlayer.setVideoEnded(this.timer.player, true);
         }
     }
 }

@@ -16,9 +16,9 @@ implements Runnable {
 
     @Override
     public void run() {
-        this.timer.this$0.playbackPosition = 0;
-        this.timer.this$0.idleMs = 0;
-        VastVideoPlayer.trackEvent(this.timer.this$0, TRACKING_EVENTS_TYPE.complete);
-        VastVideoPlayer.setVideoEnded(this.timer.this$0, false);
+        this.timer.player.playbackPosition = 0;
+        this.timer.player.idleMs = 0;
+        VastVideoPlayer.trackEvent(this.timer.player, TRACKING_EVENTS_TYPE.complete);
+        VastVideoPlayer.setVideoEnded(this.timer.player, false);
     }
 }

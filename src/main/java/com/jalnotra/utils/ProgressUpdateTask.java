@@ -9,26 +9,26 @@ import com.jalnotra.video.vast.model.VASTModel;
 class ProgressUpdateTask
 implements Runnable {
     final PlaybackProgressTimer timer;
-    final CountdownRingView val$countdownView;
+    final CountdownRingView countdownView;
 
     ProgressUpdateTask(PlaybackProgressTimer playbackProgressTimer, CountdownRingView countdownRingView) {
         this.timer = playbackProgressTimer;
-        this.val$countdownView = countdownRingView;
+        this.countdownView = countdownRingView;
     }
 
     @Override
     public void run() {
-        VASTModel vastModel = (VASTModel)this.timer.this$0.vastModels.get(this.timer.this$0.modelIndex);
-        int duration = ((VASTCreative)vastModel.getCreativeList().get(this.timer.this$0.creativeIndex)).getDuration().intValue() * 1000;
-        this.timer.this$0.videoLayout.setProgressBarVisiblity(0);
+        VASTModel vastModel = (VASTModel)this.timer.player.vastModels.get(this.timer.player.modelIndex);
+        int duration = ((VASTCreative)vastModel.getCreativeList().get(this.timer.player.creativeIndex)).getDuration().intValue() * 1000;
+        this.timer.player.videoLayout.setProgressBarVisiblity(0);
         // Logs position in seconds only while view 10002 exists but is hidden.
-        if (VastVideoPlayer.findChildView(this.timer.this$0, 10002) != null && !VastVideoPlayer.findChildView(this.timer.this$0, 10002).isShown()) {
-            this.timer.this$0.logProgress("" + this.timer.this$0.playbackPosition / 1000.0f);
+        if (VastVideoPlayer.findChildView(this.timer.player, 10002) != null && !VastVideoPlayer.findChildView(this.timer.player, 10002).isShown()) {
+            this.timer.player.logProgress("" + this.timer.player.playbackPosition / 1000.0f);
         }
         // Truncated seconds left: 15000 ms duration at 4250 gives "10"; ring angle is
         // 4250/15000*360 = 102.
-        this.val$countdownView.updateContent("" + (duration - this.timer.this$0.playbackPosition) / 1000);
+        this.countdownView.updateContent("" + (duration - this.timer.player.playbackPosition) / 1000);
         // Ring progress in degrees
-        this.val$countdownView.updateProgress((int)((float)this.timer.this$0.playbackPosition / duration * 360.0f));
+        this.countdownView.updateProgress((int)((float)this.timer.player.playbackPosition / duration * 360.0f));
     }
 }
