@@ -3,6 +3,7 @@ package com.jalnotra.utils;
 import android.app.Activity;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.jalnotra.video.vast.model.TRACKING_EVENTS_TYPE;
@@ -37,8 +38,8 @@ extends TimerTask {
         if (this.player.finished) return;
         // Duration is whole seconds times 1000; zero turns off quartile tracking.
         int durationMs = ((VASTCreative)((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getCreativeList().get(this.player.creativeIndex)).getDuration().intValue() * 1000;
-        CountdownRingView countdownRingView = (CountdownRingView)VastVideoPlayer.findChildView(this.player, 10003);
-        ImageView imageView = (ImageView)VastVideoPlayer.findChildView(this.player, 10001);
+        CountdownRingView countdownRingView = (CountdownRingView)VastVideoPlayer.findChildView(this.player, VideoAdLayout.COUNTDOWN_VIEW_ID);
+        ImageView imageView = (ImageView)VastVideoPlayer.findChildView(this.player, VideoAdLayout.CLOSE_VIEW_ID);
         // At most one quartile event per tick; step n needs percent >= 25*n, so start fires on the
         // first nonzero position. Example: 20 s creative at 5000 ms is 25%, firing firstQuartile
         // at step 1.
@@ -70,18 +71,18 @@ extends TimerTask {
                 if (!TextUtils.isEmpty(icon.getDuration())) {
                     // The isShown checks send each hide or show message only when the state
                     // changes.
-                    if (!TextUtils.isEmpty(icon.getOffset()) && this.player.playbackPosition > (Integer.valueOf(icon.getDuration()) + Integer.valueOf(icon.getOffset())) * 1000 && VastVideoPlayer.findChildView(this.player, 610001 + iconIndex) != null && VastVideoPlayer.findChildView(this.player, iconIndex + 610001).isShown()) {
+                    if (!TextUtils.isEmpty(icon.getOffset()) && this.player.playbackPosition > (Integer.valueOf(icon.getDuration()) + Integer.valueOf(icon.getOffset())) * 1000 && VastVideoPlayer.findChildView(this.player, VideoAdLayout.ICONS_ID_HEADER + iconIndex) != null && VastVideoPlayer.findChildView(this.player, iconIndex + VideoAdLayout.ICONS_ID_HEADER).isShown()) {
                         message = new Message();
                         message.what = 10;
-                        message.arg2 = iconIndex + 610001;
-                        message.arg1 = 8;
+                        message.arg2 = iconIndex + VideoAdLayout.ICONS_ID_HEADER;
+                        message.arg1 = View.GONE;
                         this.player.handler.sendMessage(message);
                     }
-                    if (!TextUtils.isEmpty(icon.getOffset()) && this.player.playbackPosition > Integer.valueOf(icon.getOffset()) * 1000 && this.player.playbackPosition < (Integer.valueOf(icon.getDuration()) + Integer.valueOf(icon.getOffset())) * 1000 && VastVideoPlayer.findChildView(this.player, iconIndex + 610001) != null && !VastVideoPlayer.findChildView(this.player, iconIndex + 610001).isShown()) {
+                    if (!TextUtils.isEmpty(icon.getOffset()) && this.player.playbackPosition > Integer.valueOf(icon.getOffset()) * 1000 && this.player.playbackPosition < (Integer.valueOf(icon.getDuration()) + Integer.valueOf(icon.getOffset())) * 1000 && VastVideoPlayer.findChildView(this.player, iconIndex + VideoAdLayout.ICONS_ID_HEADER) != null && !VastVideoPlayer.findChildView(this.player, iconIndex + VideoAdLayout.ICONS_ID_HEADER).isShown()) {
                         message = new Message();
                         message.what = 10;
-                        message.arg2 = iconIndex + 610001;
-                        message.arg1 = 0;
+                        message.arg2 = iconIndex + VideoAdLayout.ICONS_ID_HEADER;
+                        message.arg1 = View.VISIBLE;
                         this.player.handler.sendMessage(message);
                     }
                 }
@@ -95,11 +96,10 @@ extends TimerTask {
                 // End time is added to the start, acting as a length: start 3, end 4 gives 3000 to
                 // 7000 ms.
                 int iconEndMs = (((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getExtensionBean().getIconStartTime().intValue() + ((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getExtensionBean().getIconEndTime().intValue()) * 1000;
-                // Visibility 0 is View.VISIBLE, 8 is View.GONE.
-                if (this.player.playbackPosition > iconStartMs && this.player.playbackPosition < iconEndMs && VastVideoPlayer.findChildView(this.player, 10006) != null && VastVideoPlayer.findChildView(this.player, 10006).getVisibility() != 0) {
+                if (this.player.playbackPosition > iconStartMs && this.player.playbackPosition < iconEndMs && VastVideoPlayer.findChildView(this.player, VideoAdLayout.ICONBANNER_VIEW_ID) != null && VastVideoPlayer.findChildView(this.player, VideoAdLayout.ICONBANNER_VIEW_ID).getVisibility() != View.VISIBLE) {
                     this.player.handler.sendEmptyMessage(15);
                 }
-                if (this.player.playbackPosition > iconEndMs && VastVideoPlayer.findChildView(this.player, 10006) != null && VastVideoPlayer.findChildView(this.player, 10006).getVisibility() != 8) {
+                if (this.player.playbackPosition > iconEndMs && VastVideoPlayer.findChildView(this.player, VideoAdLayout.ICONBANNER_VIEW_ID) != null && VastVideoPlayer.findChildView(this.player, VideoAdLayout.ICONBANNER_VIEW_ID).getVisibility() != View.GONE) {
                     this.player.handler.sendEmptyMessage(14);
                 }
             }
@@ -138,7 +138,7 @@ extends TimerTask {
             }
             // String.matches needs the whole type to match; only "html" ignores case, so
             // "TEXT/html" fails.
-            if (((VASTCreative)((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getCreativeList().get(this.player.creativeIndex)).getPickedVideoType().matches("text/.*(?i)(html)") && !this.player.htmlLoaded && VastVideoPlayer.findChildView(this.player, 10003) == null) {
+            if (((VASTCreative)((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getCreativeList().get(this.player.creativeIndex)).getPickedVideoType().matches("text/.*(?i)(html)") && !this.player.htmlLoaded && VastVideoPlayer.findChildView(this.player, VideoAdLayout.COUNTDOWN_VIEW_ID) == null) {
                 int videoWidth = ((VASTCreative)((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getCreativeList().get(this.player.creativeIndex)).getPickedVideoWidth();
                 int videoHeight = ((VASTCreative)((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getCreativeList().get(this.player.creativeIndex)).getPickedVideoHeight();
                 if (videoWidth == 0 || videoHeight == 0) {

@@ -16,7 +16,7 @@ implements Runnable {
     @Override
     public void run() {
         if (this.timer.skipAdSetup) {
-            this.timer.player.videoLayout.setProgressBarVisiblity(0);
+            this.timer.player.videoLayout.setProgressBarVisiblity(VideoAdLayout.HIDE_PROGRESSBAR);
             VastVideoPlayer.trackEvent(this.timer.player, TRACKING_EVENTS_TYPE.complete);
             VastVideoPlayer.setVideoEnded(this.timer.player, true);
         }

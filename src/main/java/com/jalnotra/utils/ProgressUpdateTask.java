@@ -20,9 +20,9 @@ implements Runnable {
     public void run() {
         VASTModel vastModel = (VASTModel)this.timer.player.vastModels.get(this.timer.player.modelIndex);
         int duration = ((VASTCreative)vastModel.getCreativeList().get(this.timer.player.creativeIndex)).getDuration().intValue() * 1000;
-        this.timer.player.videoLayout.setProgressBarVisiblity(0);
-        // Logs position in seconds only while view 10002 exists but is hidden.
-        if (VastVideoPlayer.findChildView(this.timer.player, 10002) != null && !VastVideoPlayer.findChildView(this.timer.player, 10002).isShown()) {
+        this.timer.player.videoLayout.setProgressBarVisiblity(VideoAdLayout.HIDE_PROGRESSBAR);
+        // Logs position in seconds only while the skip text view exists but is hidden.
+        if (VastVideoPlayer.findChildView(this.timer.player, VideoAdLayout.SKIP_TEXT_ID) != null && !VastVideoPlayer.findChildView(this.timer.player, VideoAdLayout.SKIP_TEXT_ID).isShown()) {
             this.timer.player.logProgress("" + this.timer.player.playbackPosition / 1000.0f);
         }
         // Truncated seconds left: 15000 ms duration at 4250 gives "10"; ring angle is
