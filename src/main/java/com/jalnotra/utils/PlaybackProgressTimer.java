@@ -58,7 +58,7 @@ extends TimerTask {
                 VastVideoPlayer.trackEvent(this.player, TRACKING_EVENTS_TYPE.thirdQuartile);
             }
             // Steps past 3 match no branch and send nothing.
-            this.player.quartileStep = 1 + this.player.quartileStep;
+            ++this.player.quartileStep;
         }
         ArrayList<VASTIcon> vastIcons = ((VASTCreative)((VASTModel)this.player.vastModels.get(this.player.modelIndex)).getCreativeList().get(this.player.creativeIndex)).getVastIcons();
         if (vastIcons != null && vastIcons.size() > 0) {
@@ -111,7 +111,7 @@ extends TimerTask {
             // Counts ticks spent paused or without an ad URL; any other tick resets the count.
             if (this.player.paused || TextUtils.isEmpty(this.player.adUrl)) {
                 // Give up after 10 seconds without progress
-                this.player.idleMs = (int)((long)this.player.idleMs + 250L);
+                this.player.idleMs += 250;
                 // Crossed on the 41st such tick (10250 ms); returns before the position advances.
                 if (this.player.idleMs > 10000) {
                     this.player.idleMs = 0;
@@ -156,7 +156,7 @@ extends TimerTask {
                 ((Activity)this.player.context).runOnUiThread(new ProgressUpdateTask(this, countdownRingView));
             }
         }
-        this.player.playbackPosition = (int)((long)this.player.playbackPosition + 250L);
+        this.player.playbackPosition += 250;
     }
 
 }
