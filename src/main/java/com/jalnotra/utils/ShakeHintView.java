@@ -198,7 +198,7 @@ public class ShakeHintView extends ViewGroup implements
     }
 
     @Override
-    protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         for (int i = 0; i < getChildCount(); i++) {
             View v = getChildAt(i);
             switch (v.getId()) {
