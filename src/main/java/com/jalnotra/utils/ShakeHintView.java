@@ -153,7 +153,7 @@ public class ShakeHintView extends ViewGroup implements
     /**
      * Always returns null. Its effect is creating and starting shakeAnimator.
      */
-    private Animation getAnim() {
+    private Animation startShakeAnimator() {
         if (shakeAnimator != null) {
             return null;
         }
@@ -229,7 +229,7 @@ public class ShakeHintView extends ViewGroup implements
         int size = (int) (lh * 0.7);
         iconRect.set((lw - size) / 2, 0, (lw + size) / 2, size);
         textRect.set(0, (int) (lh * 0.7 + lh * 0.06), lw, lh);
-        getAnim();
+        startShakeAnimator();
     }
 
     @Override
