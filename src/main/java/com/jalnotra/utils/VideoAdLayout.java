@@ -136,9 +136,9 @@ public class VideoAdLayout extends RelativeLayout {
     }
 
     private AdVideoView createVideoView() {
-        AdVideoView webView = new AdVideoView(this.getContext(), listener);
-        webView.setId(WEBVIEW_VIEW_ID);
-        return webView;
+        AdVideoView videoView = new AdVideoView(this.getContext(), listener);
+        videoView.setId(WEBVIEW_VIEW_ID);
+        return videoView;
 
     }
 
