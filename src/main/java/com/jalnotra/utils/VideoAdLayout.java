@@ -3,7 +3,6 @@ package com.jalnotra.utils;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -192,13 +191,12 @@ public class VideoAdLayout extends RelativeLayout {
     }
 
     public void updateLayoutSize(int width, int height) {
-        SurfaceView view = this.videoView;
-        if (view == null) {
+        if (videoView == null) {
             AdViewUtils.logInfo("updateLayoutSize contentWebView is null");
             return;
         }
         // The cast holds because createUiView added the view with RelativeLayout params.
-        RelativeLayout.LayoutParams params = (LayoutParams) view
+        RelativeLayout.LayoutParams params = (LayoutParams) videoView
                 .getLayoutParams();
         params.width = width;
         params.height = height;
