@@ -175,15 +175,15 @@ public class JHPermission {
         return mPermissionManager;
     }
 
-    private AlertDialog alertDialog1;
+    private AlertDialog rationaleDialog;
     public synchronized void showRationalDialog(final Context context) {
         // At most one rationale dialog is kept; any earlier one is dismissed before a new one is
         // built.
-        if (null != alertDialog1) {
-            alertDialog1.dismiss();
-            alertDialog1 = null;
+        if (null != rationaleDialog) {
+            rationaleDialog.dismiss();
+            rationaleDialog = null;
         }
-        alertDialog1 = new CommonDialogBuilder(AppSystem.getInstance().getContext())
+        rationaleDialog = new CommonDialogBuilder(AppSystem.getInstance().getContext())
                 .setMessage("此功能需要您授权文件访问权限，否则无法正常使用")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -205,7 +205,7 @@ public class JHPermission {
                 }).create();
         // With a null context the dialog is still built and stored but never shown.
         if (null != context) {
-            alertDialog1.show();
+            rationaleDialog.show();
         }
     }
 
