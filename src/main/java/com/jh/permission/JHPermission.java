@@ -192,7 +192,7 @@ public class JHPermission {
                         // app's package.
                         String permisson = "android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION";
                         Intent localIntent = new Intent(permisson);
-                        localIntent.setFlags(0x10000000);
+                        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         localIntent.setData(Uri.parse("package:" + context.getPackageName()));
                         context.startActivity(localIntent);
                         dialog.dismiss();

@@ -430,7 +430,7 @@ public class QRcodeActivity extends JHBaseActivity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 0x100){
+		if(requestCode == DecodeLocalQRPicProxyImpl.REQUEST_PICK_PICTURE){
 			if(data == null || data.getData() == null){
 				//无图片
 				qrcode_scan.startScan();
