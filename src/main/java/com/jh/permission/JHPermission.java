@@ -190,8 +190,7 @@ public class JHPermission {
                     public void onClick(DialogInterface dialog, int which) {
                         // Opens the system settings page for all-files access, scoped to this
                         // app's package.
-                        String permisson = "android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION";
-                        Intent localIntent = new Intent(permisson);
+                        Intent localIntent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
                         localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         localIntent.setData(Uri.parse("package:" + context.getPackageName()));
                         context.startActivity(localIntent);

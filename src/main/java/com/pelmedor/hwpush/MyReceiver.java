@@ -122,7 +122,7 @@ public class MyReceiver extends PushEventReceiver {
                 if (msgBean != null && msgBean.getMsg() != null && "17".equals(msgBean.getProductType())) {
                     MessageDTO msgDto = GsonUtil.fromJson(msgBean.getMsg(),
                             MessageDTO.class);
-                    String url = (String) msgDto.getLinkUrlInfo().get(0);
+                    String url = msgDto.getLinkUrlInfo().get(0);
                     toWebUrl(context, url);
                 }
 

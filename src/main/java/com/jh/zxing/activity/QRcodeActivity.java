@@ -298,12 +298,10 @@ public class QRcodeActivity extends JHBaseActivity implements OnClickListener {
 
 	private void weiXin(String result) {
 		try {
-			PackageInfo info;
-			info = getPackageManager().getPackageInfo("com.tencent.mm", 0);
+			PackageInfo info = getPackageManager().getPackageInfo("com.tencent.mm", 0);
 			if (info != null) {
 				PackageManager packageManager = this.getPackageManager();
-				Intent it = new Intent();
-				it = packageManager
+				Intent it = packageManager
 						.getLaunchIntentForPackage("com.tencent.mm");
 				startActivity(it);
 			}
