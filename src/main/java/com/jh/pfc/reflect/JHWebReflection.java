@@ -32,21 +32,21 @@ public class JHWebReflection {
     /**
      * Same as the three-argument overload with isShowAlerDialog false.
      */
-    public static void startJHWebview(Context paramContext, JHWebViewData paramProductDetailsIntent) {
+    public static void startJHWebview(Context context, JHWebViewData webViewData) {
         // The name string must match the one the implementation was registered under. If the
         // registered object does not implement the interface, the cast throws ClassCastException.
         IStartJHWebViewActivity startJHWebViewActivity = (IStartJHWebViewActivity) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IStartJHWebViewActivity", null);
         if (startJHWebViewActivity != null) {
-            startJHWebViewActivity.startJHWebViewActivity(paramContext, paramProductDetailsIntent, false);
+            startJHWebViewActivity.startJHWebViewActivity(context, webViewData, false);
         } else {
             System.err.println("start jhwebactivity error");
         }
     }
 
-    public static void startJHWebview(Context paramContext, JHWebViewData paramProductDetailsIntent, boolean isShowAlerDialog) {
+    public static void startJHWebview(Context context, JHWebViewData webViewData, boolean isShowAlerDialog) {
         IStartJHWebViewActivity startJHWebViewActivity = (IStartJHWebViewActivity) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IStartJHWebViewActivity", null);
         if (startJHWebViewActivity != null) {
-            startJHWebViewActivity.startJHWebViewActivity(paramContext, paramProductDetailsIntent, isShowAlerDialog);
+            startJHWebViewActivity.startJHWebViewActivity(context, webViewData, isShowAlerDialog);
         } else {
             System.err.println("start jhwebactivity error");
         }
@@ -55,11 +55,11 @@ public class JHWebReflection {
     /**
      * Returns null when the component is absent, so callers must check before adding the fragment.
      */
-    public static Fragment getJHWebviewFragment(JHWebViewData paramProductDetailsIntent) {
+    public static Fragment getJHWebviewFragment(JHWebViewData webViewData) {
         IGetJHWebViewFragment jhWebViewFragment = (IGetJHWebViewFragment) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebViewFragment", null);
         Fragment fragment = null;
         if (jhWebViewFragment != null) {
-            fragment= (Fragment)jhWebViewFragment.getJHWebViewFragment(paramProductDetailsIntent);
+            fragment= (Fragment)jhWebViewFragment.getJHWebViewFragment(webViewData);
         } else {
             System.err.println("start getJHWebviewFragment error");
         }
@@ -69,15 +69,15 @@ public class JHWebReflection {
     /**
      * Returns null when the component is absent.
      */
-    public static View getJHWebView(Context paramContext) {
-        IGetJHWebView jhWebViewFragment = (IGetJHWebView) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebView", null);
-        View fragment = null;
-        if (jhWebViewFragment != null) {
-            fragment= jhWebViewFragment.getJHWebView(paramContext);
+    public static View getJHWebView(Context context) {
+        IGetJHWebView getJHWebView = (IGetJHWebView) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebView", null);
+        View webView = null;
+        if (getJHWebView != null) {
+            webView= getJHWebView.getJHWebView(context);
         } else {
             System.err.println("getJHWebView error");
         }
-        return fragment;
+        return webView;
     }
 
     /**
@@ -94,9 +94,9 @@ public class JHWebReflection {
     }
 
     public static void unregisterOperationClass(Class<? extends IJHWebViewInterface> operationClass) {
-        IUnRegister2JHWebView ir2JHWebView = (IUnRegister2JHWebView) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IUnRegister2JHWebView", null);
-        if (ir2JHWebView != null) {
-            ir2JHWebView.removeOperationClass(operationClass);
+        IUnRegister2JHWebView iUnRegister2JHWebView = (IUnRegister2JHWebView) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IUnRegister2JHWebView", null);
+        if (iUnRegister2JHWebView != null) {
+            iUnRegister2JHWebView.removeOperationClass(operationClass);
         } else {
             System.err.println("RegisterShouldOverideUrl error");
         }
@@ -106,10 +106,10 @@ public class JHWebReflection {
      * Returns an empty string rather than null when the component is absent.
      */
     public static String getJHWebActName() {
-        IGetJHWebViewActName ir2JHWebView = (IGetJHWebViewActName) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebViewActName", null);
+        IGetJHWebViewActName getJHWebViewActName = (IGetJHWebViewActName) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebViewActName", null);
         String actName = "";
-        if (ir2JHWebView != null) {
-            actName= ir2JHWebView.getJHWWebActName();
+        if (getJHWebViewActName != null) {
+            actName= getJHWebViewActName.getJHWWebActName();
         } else {
             System.err.println("getJHWebActName error");
         }
@@ -120,11 +120,11 @@ public class JHWebReflection {
      * Returns null when the component is absent, so check the result before starting an activity
      * with it.
      */
-    public static Intent getJHWebViewActIntent(Context paramContext, JHWebViewData paramProductDetailsIntent, boolean isShowAlerDialog) {
+    public static Intent getJHWebViewActIntent(Context context, JHWebViewData webViewData, boolean isShowAlerDialog) {
         IGetJHWebActIntent getJHWebActIntent= (IGetJHWebActIntent) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebActIntent", null);
         Intent intent = null;
         if (getJHWebActIntent != null) {
-             intent = getJHWebActIntent.getJHWebActIntent(paramContext, paramProductDetailsIntent, isShowAlerDialog);
+             intent = getJHWebActIntent.getJHWebActIntent(context, webViewData, isShowAlerDialog);
         } else {
             System.err.println("getJHWebViewActIntent error");
         }
@@ -134,11 +134,11 @@ public class JHWebReflection {
     /**
      * Same as the three-argument overload with isShowAlerDialog false.
      */
-    public static Intent getJHWebViewActIntent(Context paramContext, JHWebViewData paramProductDetailsIntent) {
+    public static Intent getJHWebViewActIntent(Context context, JHWebViewData webViewData) {
         IGetJHWebActIntent getJHWebActIntent= (IGetJHWebActIntent) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebActIntent", null);
         Intent intent = null;
         if (getJHWebActIntent != null) {
-            intent = getJHWebActIntent.getJHWebActIntent(paramContext, paramProductDetailsIntent,false);
+            intent = getJHWebActIntent.getJHWebActIntent(context, webViewData,false);
         } else {
             System.err.println("getJHWebViewActIntent error");
         }
@@ -181,45 +181,45 @@ public class JHWebReflection {
      * unchanged.
      */
     public static void setRetunBtVisibility(int vis) {
-        IShowJHWebTitle setRetunBtVisibility = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
-        if (setRetunBtVisibility != null) {
-            setRetunBtVisibility.setRetunBtVisibility(vis);
+        IShowJHWebTitle showJHWebTitle = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
+        if (showJHWebTitle != null) {
+            showJHWebTitle.setRetunBtVisibility(vis);
         } else {
             System.err.println("setRetunBtVisibility  error");
         }
     }
 
     public static void setAllTitleVisibility(int vis) {
-        IShowJHWebTitle setRetunBtVisibility = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
-        if (setRetunBtVisibility != null) {
-            setRetunBtVisibility.setAllTitleVisibility(vis);
+        IShowJHWebTitle showJHWebTitle = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
+        if (showJHWebTitle != null) {
+            showJHWebTitle.setAllTitleVisibility(vis);
         } else {
             System.err.println("setAllTitleVisibility  error");
         }
     }
 
     public static void setLeftCloseBtVisibility(int vis) {
-        IShowJHWebTitle setRetunBtVisibility = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
-        if (setRetunBtVisibility != null) {
-            setRetunBtVisibility.setLeftCloseBtVisibility(vis);
+        IShowJHWebTitle showJHWebTitle = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
+        if (showJHWebTitle != null) {
+            showJHWebTitle.setLeftCloseBtVisibility(vis);
         } else {
             System.err.println("setLeftCloseBtVisibility  error");
         }
     }
 
     public static void setRightViewVisibility(int vis) {
-        IShowJHWebTitle setRetunBtVisibility = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
-        if (setRetunBtVisibility != null) {
-            setRetunBtVisibility.setRightViewVisibility(vis);
+        IShowJHWebTitle showJHWebTitle = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
+        if (showJHWebTitle != null) {
+            showJHWebTitle.setRightViewVisibility(vis);
         } else {
             System.err.println("setRightViewVisibility  error");
         }
     }
 
     public static void setTitleVisibility(int vis) {
-        IShowJHWebTitle setRetunBtVisibility = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
-        if (setRetunBtVisibility != null) {
-            setRetunBtVisibility.setTitleVisibility(vis);
+        IShowJHWebTitle showJHWebTitle = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
+        if (showJHWebTitle != null) {
+            showJHWebTitle.setTitleVisibility(vis);
         } else {
             System.err.println("setTitleVisibility  error");
         }
@@ -229,9 +229,9 @@ public class JHWebReflection {
      * Forwards to setRightCloseBtVisibility; the facade and interface names differ.
      */
     public static void setRightCloseVisibility(int vis) {
-        IShowJHWebTitle setRetunBtVisibility = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
-        if (setRetunBtVisibility != null) {
-            setRetunBtVisibility.setRightCloseBtVisibility(vis);
+        IShowJHWebTitle showJHWebTitle = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
+        if (showJHWebTitle != null) {
+            showJHWebTitle.setRightCloseBtVisibility(vis);
         } else {
             System.err.println("setRightCloseVisibility  error");
         }
