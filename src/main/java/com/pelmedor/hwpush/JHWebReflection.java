@@ -172,11 +172,11 @@ public class JHWebReflection {
      * @param url
      */
     public static void reFresh(String url){
-        IRefreshJHWeb jhWebActIntent = (IRefreshJHWeb) ImplerControl.getInstance()
+        IRefreshJHWeb refreshJHWeb = (IRefreshJHWeb) ImplerControl.getInstance()
                 .getImpl(JHWebviewConstants.COMPONENTNAME,
                         "IRefreshJHWeb", null);
-        if (jhWebActIntent != null) {
-            jhWebActIntent.reFresh(url);
+        if (refreshJHWeb != null) {
+            refreshJHWeb.reFresh(url);
         } else {
             System.err.println("reFresh url error");
         }
@@ -185,11 +185,11 @@ public class JHWebReflection {
     /**刷新当前JHWebView当前页面
      */
     public static void reFresh(){
-        IRefreshJHWeb jhWebActIntent = (IRefreshJHWeb) ImplerControl.getInstance()
+        IRefreshJHWeb refreshJHWeb = (IRefreshJHWeb) ImplerControl.getInstance()
                 .getImpl(JHWebviewConstants.COMPONENTNAME,
                         "IRefreshJHWeb", null);
-        if (jhWebActIntent != null) {
-            jhWebActIntent.reFresh();
+        if (refreshJHWeb != null) {
+            refreshJHWeb.reFresh();
         } else {
             System.err.println("reFresh error");
         }
@@ -198,11 +198,11 @@ public class JHWebReflection {
     /**刷新当前JHWebView当前首页
      */
     public static void reFreshHomePage(){
-        IRefreshJHWeb jhWebActIntent = (IRefreshJHWeb) ImplerControl.getInstance()
+        IRefreshJHWeb refreshJHWeb = (IRefreshJHWeb) ImplerControl.getInstance()
                 .getImpl(JHWebviewConstants.COMPONENTNAME,
                         "IRefreshJHWeb", null);
-        if (jhWebActIntent != null) {
-            jhWebActIntent.reFreshHomePage();
+        if (refreshJHWeb != null) {
+            refreshJHWeb.reFreshHomePage();
         } else {
             System.err.println("reFreshHomePage  error");
         }

@@ -142,8 +142,8 @@ public class MyReceiver extends PushEventReceiver {
             JHWebReflection.startJHWebview(context, webData);
             SharedPreferencesUtil.getInstance().saveToWebUrl("");
         } else {
-            Class Msgclass = getMsgActivity();
-            Intent intent = new Intent(context, Msgclass);
+            Class msgActivityClass = getMsgActivity();
+            Intent intent = new Intent(context, msgActivityClass);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
 
@@ -151,15 +151,15 @@ public class MyReceiver extends PushEventReceiver {
     }
 
     private Class<?> getMsgActivity() {
-        Class Msgclass = null;
+        Class msgActivityClass = null;
         try {
             String classPath = "com.jh.intelligentcommunicate.activitys.MsgCommunicateListActivity";
-            Msgclass = Class.forName(classPath);
+            msgActivityClass = Class.forName(classPath);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
 
-        return Msgclass;
+        return msgActivityClass;
     }
 
     /**

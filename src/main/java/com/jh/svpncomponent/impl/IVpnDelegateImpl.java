@@ -77,8 +77,8 @@ public class IVpnDelegateImpl implements IVpnDelegate {
             loginStatusInterfaces.loginFail("");
         }
         if (m_iAddr != null) {
-            long l = VpnCommon.ipToLong(m_iAddr.getHostAddress());
-            if (!sfAuth.vpnInit(l, port)) {
+            long hostIp = VpnCommon.ipToLong(m_iAddr.getHostAddress());
+            if (!sfAuth.vpnInit(hostIp, port)) {
                 loginStatusInterfaces.loginFail("");
             }
         }
