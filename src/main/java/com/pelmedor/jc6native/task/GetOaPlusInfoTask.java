@@ -42,27 +42,27 @@ public class GetOaPlusInfoTask extends JHBaseTask {
 		}
 		try {
 			JHHttpClient client = ContextDTO.getWebClient();
-			String dominName = getDomain();
-			if (TextUtils.isEmpty(dominName)) {
+			String domainName = getDomain();
+			if (TextUtils.isEmpty(domainName)) {
 				return;
 			}
-			String appSign = client.request(dominName + OAPLUSLOGIN_URL
+			String response = client.request(domainName + OAPLUSLOGIN_URL
 					+ "appId=" + appid + "&code=" + code, "");
-			JSONObject json = new JSONObject(appSign);
+			JSONObject json = new JSONObject(response);
 			Object obj = json.get("key");
 			String loginMsg = (String) obj;
 			if (!TextUtils.isEmpty(loginMsg) && loginMsg.contains("appSign")) {
-				String[] tempOne = loginMsg.split("&");
-				String appSignTemp = tempOne[0].substring(
-						tempOne[0].indexOf("=") + 1, tempOne[0].length());
-				cps.setAppSign(appSignTemp);
-				String userId = tempOne[2].substring(
-						tempOne[2].indexOf("=") + 1, tempOne[2].length());
+				String[] parts = loginMsg.split("&");
+				String appSign = parts[0].substring(
+						parts[0].indexOf("=") + 1, parts[0].length());
+				cps.setAppSign(appSign);
+				String userId = parts[2].substring(
+						parts[2].indexOf("=") + 1, parts[2].length());
 				cps.saveUserId(userId);
-				String userName = tempOne[1].substring(
-						tempOne[1].indexOf("=") + 1, tempOne[1].length());
+				String userName = parts[1].substring(
+						parts[1].indexOf("=") + 1, parts[1].length());
 				cps.saveUserName(userName);
-				mResult = appSignTemp;
+				mResult = appSign;
 			} else {
 				throw new JHException("无权限");
 			}
@@ -91,11 +91,11 @@ public class GetOaPlusInfoTask extends JHBaseTask {
 	}
 
 	private String getDomain() {
-        String dominName  = AppSystem.getInstance().readXMLFromAssets("appId.xml","DomainNameWithCookie");
-		if (TextUtils.isEmpty(dominName)){
+        String domainName  = AppSystem.getInstance().readXMLFromAssets("appId.xml","DomainNameWithCookie");
+		if (TextUtils.isEmpty(domainName)){
 			BaseToastV.getInstance(mContext).showToastShort("不支持此功能");
 			return "";
 		}
-		return dominName;
+		return domainName;
 	}
 }

@@ -62,10 +62,10 @@ public class GetTokenTask extends ImmediateTask {
                 boolean isVersionCPlus =  CPlusLoginResultSharePreference.getInstance(AppSystem.getInstance().getContext()).getAppServiceType().equals("jc6");
                 if (isVersionCPlus) {
                     if (!TextUtils.isEmpty(CPlusLoginResultSharePreference.getInstance(AppSystem.getInstance().getContext()).getPublicKey())) {
-                        String AppSign = CPlusLoginResultSharePreference.getInstance(AppSystem.getInstance().getContext()).getAppSign().replaceAll("\\+", "%2B");
+                        String encodedAppSign = CPlusLoginResultSharePreference.getInstance(AppSystem.getInstance().getContext()).getAppSign().replaceAll("\\+", "%2B");
                         String tokenUrl = "";
-                        if (!TextUtils.isEmpty(AppSign)){
-                            tokenUrl = mDomain + URL_TOKEN + AppSign + "&password=" + "" + URL_REQ;
+                        if (!TextUtils.isEmpty(encodedAppSign)){
+                            tokenUrl = mDomain + URL_TOKEN + encodedAppSign + "&password=" + "" + URL_REQ;
                         }
                         result = client.request(tokenUrl, "");
 

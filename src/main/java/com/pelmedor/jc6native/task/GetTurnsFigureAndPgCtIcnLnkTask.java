@@ -23,7 +23,7 @@ public class GetTurnsFigureAndPgCtIcnLnkTask extends CPlusTask {
     private IPublicClientCache publicClientCache;
     private String token;
     private String tokenType;
-    private GetTurnsFigureAndPgCtIcnLnkDto userResultInfo;
+    private GetTurnsFigureAndPgCtIcnLnkDto redDotDto;
 
     public GetTurnsFigureAndPgCtIcnLnkTask() {
         publicClientCache = (IPublicClientCache) ImplerControl.getInstance().getImpl(CPlusConstants.CPLUS_COMPONENT_NAME, "IPublicClientCache", null);
@@ -32,8 +32,8 @@ public class GetTurnsFigureAndPgCtIcnLnkTask extends CPlusTask {
 
     @Override
     public void doTask() throws JHException {
-        String dominName  = CommonUtils.getDomain();
-        String url = dominName + "api/Login/GetTurnsFigureAndPgCtIcnLnk";
+        String domainName  = CommonUtils.getDomain();
+        String url = domainName + "api/Login/GetTurnsFigureAndPgCtIcnLnk";
 
         token = CPlusLoginResultSharePreference.getInstance(AppSystem.getInstance().getContext()).getAccessToken();
         tokenType = CPlusLoginResultSharePreference.getInstance(AppSystem.getInstance().getContext()).getAccessTokenType();
@@ -47,7 +47,7 @@ public class GetTurnsFigureAndPgCtIcnLnkTask extends CPlusTask {
             client.setHeaders(headers);
             client.setRetryTimes(1);
             String result = client.request(url, "");
-            userResultInfo = GsonUtil.parseMessage(result, GetTurnsFigureAndPgCtIcnLnkDto.class);
+            redDotDto = GsonUtil.parseMessage(result, GetTurnsFigureAndPgCtIcnLnkDto.class);
         } catch (ContextDTO.UnInitiateException e) {
             e.printStackTrace();
         }catch (SessionInvalidException e){
@@ -59,9 +59,9 @@ public class GetTurnsFigureAndPgCtIcnLnkTask extends CPlusTask {
     public void success() {
         super.success();
         RedDotEvent event = new RedDotEvent();
-        event.setDto(this.userResultInfo);
+        event.setDto(this.redDotDto);
         EventControler.getDefault().post(event);
-        ViewDataCache.getInstance().setRedDot(this.userResultInfo);
+        ViewDataCache.getInstance().setRedDot(this.redDotDto);
     }
 
     @Override

@@ -35,12 +35,12 @@ public class JC6UserInfoTask extends CPlusTask {
 
     @Override
     public void doTask() throws JHException {
-        String dominName = CommonUtils.getDomain();
-        String dName = "";
-        if (!TextUtils.isEmpty(dominName)) {
-            dName = dominName;
+        String domainName = CommonUtils.getDomain();
+        String domain = "";
+        if (!TextUtils.isEmpty(domainName)) {
+            domain = domainName;
         }
-        String url = dName + "api/login/saasUserInfo";
+        String url = domain + "api/login/saasUserInfo";
         token = CPlusLoginResultSharePreference.getInstance(AppSystem.getInstance().getContext()).getAccessToken();
         tokenType = CPlusLoginResultSharePreference.getInstance(AppSystem.getInstance().getContext()).getAccessTokenType();
 

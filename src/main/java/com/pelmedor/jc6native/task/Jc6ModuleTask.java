@@ -31,16 +31,16 @@ import java.util.List;
  */
 public class Jc6ModuleTask extends CPlusTask {
     private ICallBack mICallBack;
-    private Boolean errorCode = false;
+    private Boolean isLocalFallback = false;
     private String token;//access_token
     private String tokenType;//access_token_type
 
-    public Jc6ModuleTask(ICallBack pICallBack) {
-        this(-1, pICallBack);
+    public Jc6ModuleTask(ICallBack callBack) {
+        this(-1, callBack);
     }
 
-    public Jc6ModuleTask(int taskId, ICallBack pICallBack) {
-        mICallBack = pICallBack;
+    public Jc6ModuleTask(int taskId, ICallBack callBack) {
+        mICallBack = callBack;
     }
 
     @Override
@@ -67,16 +67,16 @@ public class Jc6ModuleTask extends CPlusTask {
             webClient.setHeaders(headers);
 
             moduleInfo = webClient.request(moduleURL, "");
-            dataPrase(moduleInfo);
+            parseData(moduleInfo);
         } catch (JHHttpClient.ResponseErrorException e) {
             // Only a 404 falls back to the local module info; other status codes do nothing
             // further in this block.
             if (e.getErrorCode() == 404){
                 // This flag makes fail() skip the callback, so an error while parsing the local
                 // data never reaches the caller.
-                errorCode = true;
+                isLocalFallback = true;
                 moduleInfo = CordovaVersionUtil.getModuleInfo();
-                dataPrase(moduleInfo);
+                parseData(moduleInfo);
             }
         } catch (ContextDTO.UnInitiateException e) {
             e.printStackTrace();
@@ -88,9 +88,9 @@ public class Jc6ModuleTask extends CPlusTask {
      * The third comma field of moduPic is the module type, so "a,b,3" gives type 3. Fewer than
      * three fields or a non-numeric field throws.
      */
-    private void dataPrase(String moduleINfo) throws JHException {
+    private void parseData(String moduleInfo) throws JHException {
 
-        FmoduleInfo fInfo= GsonUtil.parseMessage(moduleINfo, FmoduleInfo.class);
+        FmoduleInfo fInfo= GsonUtil.parseMessage(moduleInfo, FmoduleInfo.class);
         if(fInfo==null){
             throw new JHException("没有数据");
         }
@@ -176,15 +176,15 @@ public class Jc6ModuleTask extends CPlusTask {
                     done =true;
                 }
                 //3.开始储存相同的一级模块数据.包括nomodule和module.
-                ModuleInfo localModule = sonModule.remove(0);
+                ModuleInfo serverModule = sonModule.remove(0);
                 // A server module without children counts as one with an empty list.
-                List<ModuleInfo> sonList = localModule.getSonModule() != null ? localModule.getSonModule() : new ArrayList<ModuleInfo>();
-                List<ModuleInfo> LsonList = localModuleInfo.getSonModule();
+                List<ModuleInfo> serverSonList = serverModule.getSonModule() != null ? serverModule.getSonModule() : new ArrayList<ModuleInfo>();
+                List<ModuleInfo> localSonList = localModuleInfo.getSonModule();
                 //缓存最新的一级模块数据.
-                newSonModule.add(localModule);
+                newSonModule.add(serverModule);
                 // Without cached children, the server children are kept unchanged and do not set
                 // done on their own.
-                if (LsonList==null||LsonList.size()==0) {
+                if (localSonList==null||localSonList.size()==0) {
                     //本地缓存没有二级module直接走下一个循环
                     continue;
                 }
@@ -194,29 +194,29 @@ public class Jc6ModuleTask extends CPlusTask {
                 // Matched children follow the cached order and keep the cached noShow. Cached
                 // children that are missing from the server are dropped, and new server children
                 // are appended.
-                for (int j = 0;j < LsonList.size();j++) {
+                for (int j = 0;j < localSonList.size();j++) {
                     //3.1获取单个二级模块数据
-                    ModuleInfo lFacadeInfo = LsonList.get(j);
+                    ModuleInfo localSubModule = localSonList.get(j);
                     //3.2判断是否有相同模块
-                    int subIndex = sonList.indexOf(lFacadeInfo);
+                    int subIndex = serverSonList.indexOf(localSubModule);
                     //3.3没有则刷新缓存，保存需要刷新的状态
                     if (subIndex>=0) {
-                        ModuleInfo f = sonList.remove(subIndex);
-                        f.setNoShow(lFacadeInfo.isNoShow());//将本地中的“显示状态”赋值给新数据
-                        if (lFacadeInfo.isChange(f)) {//比较本地有的字段，看看是否有更改数据
+                        ModuleInfo serverSubModule = serverSonList.remove(subIndex);
+                        serverSubModule.setNoShow(localSubModule.isNoShow());//将本地中的“显示状态”赋值给新数据
+                        if (localSubModule.isChange(serverSubModule)) {//比较本地有的字段，看看是否有更改数据
                             done=true;
                         }
-                        newSubList.add(f);
+                        newSubList.add(serverSubModule);
                         continue;
                     }
                     done=true;
                 }
                 //3.4如果有新的详情服务器的数据直接全部保存到list中
-                if (sonList.size()>0) {
-                    newSubList.addAll(sonList);
+                if (serverSonList.size()>0) {
+                    newSubList.addAll(serverSonList);
                     done = true;
                 }
-                localModule.setSonModule(newSubList);
+                serverModule.setSonModule(newSubList);
             }
             //4.检查把剩余的一级module数据保存到新的数据集中
             if (sonModule!=null) {
@@ -247,7 +247,7 @@ public class Jc6ModuleTask extends CPlusTask {
      */
     public void fail(JHException e) {
         super.fail(e);
-        if (errorCode){
+        if (isLocalFallback){
             return;
         }
         if (mICallBack != null) {
