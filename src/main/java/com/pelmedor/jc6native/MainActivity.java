@@ -86,27 +86,27 @@ private LinearLayout ll_content;
      * Chain: auth code, then OA login info, then the module list, then red-dot counts. A null
      * response or empty code stops it with no message.
      */
-    private void getCode(final Context contex) {
+    private void getCode(final Context context) {
         GetCodeManager.getCode(new ReplaceInitWebParameters.ReplaceCallBack(null) {
             @Override
-            public void success(GetCodeResponseDTO obj) {
-                super.success(obj);
-                if (obj != null) {
-                    String code = obj.getCode();
+            public void success(GetCodeResponseDTO response) {
+                super.success(response);
+                if (response != null) {
+                    String code = response.getCode();
                     if (!TextUtils.isEmpty(code)) {
-                        getOaLoginInfo(code, contex);
+                        getOaLoginInfo(code, context);
                     }
                 }
             }
 
             @Override
-            public void fail(String obj) {
-                super.fail(obj);
+            public void fail(String error) {
+                super.fail(error);
             }
         });
     }
 
-    private void getOaLoginInfo(String code, Context mContext) {
+    private void getOaLoginInfo(String code, Context context) {
         GetOaPlusInfoTask getOaPlusInfoTask = new GetOaPlusInfoTask(new ICallBack<String>() {
             @Override
             public void success(String result) {
@@ -135,7 +135,7 @@ private LinearLayout ll_content;
                 BaseToastV.getInstance(AppSystem.getInstance().getContext()).showToastShort("没有权限！");
                 finish();
             }
-        }, mContext, AppSystem.getInstance().getAppId(), code);
+        }, context, AppSystem.getInstance().getAppId(), code);
         JHTaskExecutor.getInstance().addTask(getOaPlusInfoTask);
     }
 

@@ -101,8 +101,8 @@ public class HorizontalView extends AbstractView implements
         // rebuild the layout.
         if (isSuccess) {
             LayoutEvent layoutEvent = new LayoutEvent();
-            List<ModuleInfo> moduleInfo = ViewDataCache.getInstance().getShowModule(1);
-            layoutEvent.setList(moduleInfo);
+            List<ModuleInfo> shownModules = ViewDataCache.getInstance().getShowModule(1);
+            layoutEvent.setList(shownModules);
             layoutEvent.setType(1);
             EventControler.getDefault().post(layoutEvent);
         } else {

@@ -51,7 +51,7 @@ public class Jc6OfficeFragment extends Fragment implements ICopyFileCallBack {
 	private boolean alreadyLoadUrl;
 	private JHMenuItem item;
 	private String mValue;
-	private boolean reqTimes;
+	private boolean requestOnResume;
 	private String isForce;
 
 	public Jc6OfficeFragment(){
@@ -94,11 +94,11 @@ public class Jc6OfficeFragment extends Fragment implements ICopyFileCallBack {
 		if(item!=null&&item.getLocalUrl() != null){
 			url = item.getLocalUrl();
 		}
-		// When the item has no local url, loctionUrl is used. componentName, derived from this
+		// When the item has no local url, locationUrl is used. componentName, derived from this
 		// url, selects which copied resource package this tab reacts to.
-		url = NetworkUtils.replaceHttpToHttps(TextUtils.isEmpty(url)?loctionUrl:url);
+		url = NetworkUtils.replaceHttpToHttps(TextUtils.isEmpty(url)?locationUrl:url);
 		componentName = CordovaFileUtil.getComNameByUrl(url);
-		reqTimes=true;
+		requestOnResume=true;
 	}
 	/**
 	 * With total status 0 the copy task is queued and the method returns; loading then continues
@@ -177,7 +177,7 @@ public class Jc6OfficeFragment extends Fragment implements ICopyFileCallBack {
 		}
 		// Callbacks arrive for every component, so only the one matching componentName is handled.
 		if (componentName.equals(compName)) {
-			String localUrl = TextUtils.isEmpty(item.getLocalUrl()) ? loctionUrl : item.getLocalUrl();
+			String localUrl = TextUtils.isEmpty(item.getLocalUrl()) ? locationUrl : item.getLocalUrl();
 			//1.替换Assets本地地址
 			localUrl = ComAddressUtil.changeAssetsUrlToSDCardUrl(NetworkUtils.replaceHttpToHttps(localUrl));
 			//2.去掉file:///前缀
@@ -258,15 +258,15 @@ public class Jc6OfficeFragment extends Fragment implements ICopyFileCallBack {
 
 	@Override
 	public void onResume() {
-		// reqTimes flips on every resume. onCreate sets it true, so the task runs on the first
-		// resume, is skipped on the second, runs on the third, and so on.
-		if(reqTimes){
+		// requestOnResume flips on every resume. onCreate sets it true, so the task runs on the
+		// first resume, is skipped on the second, runs on the third, and so on.
+		if(requestOnResume){
 			ConcurrenceExcutor.getInstance().addTask(new GetTurnsFigureAndPgCtIcnLnkTask());
 		}
-		if (reqTimes) {
-			reqTimes=false;
+		if (requestOnResume) {
+			requestOnResume=false;
 		} else {
-			reqTimes=true;
+			requestOnResume=true;
 		}
 		super.onResume();
 	}
@@ -285,7 +285,7 @@ public class Jc6OfficeFragment extends Fragment implements ICopyFileCallBack {
 		}
 		super.onHiddenChanged(hidden);
 	}
-	private static final String loctionUrl="file:///android_asset/www/OAPlus/view/login/login.html?hideTitle=1&amp;titleBase=5oiR&amp;title=5oiR&amp;jhFragment=1&amp;showTabName=3&amp;jhFragment=1&amp;jhCordova=1&amp;jhParams=[userId|userName|deptName|appSign|appId|appServer]&amp;state=tallelin&amp;serviceUrl=oaserver:jcplusclient";
+	private static final String locationUrl="file:///android_asset/www/OAPlus/view/login/login.html?hideTitle=1&amp;titleBase=5oiR&amp;title=5oiR&amp;jhFragment=1&amp;showTabName=3&amp;jhFragment=1&amp;jhCordova=1&amp;jhParams=[userId|userName|deptName|appSign|appId|appServer]&amp;state=tallelin&amp;serviceUrl=oaserver:jcplusclient";
 	private static final String Url="oaserver:jcplusclientOAPlus/view/login/login.html?hideShare=1&amp;hideTitle=1&amp;titleBase=5oiR&amp;jhFragment=1&amp;showTabName=3&amp;jhCordova=1&amp;jhParams=[userId|userName|deptName|appSign|appId|appServer]&amp;state=tallelin";
 
 
@@ -306,10 +306,10 @@ public class Jc6OfficeFragment extends Fragment implements ICopyFileCallBack {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == messageWhat) {
-				ICPlusLogout imp = (ICPlusLogout) ImplerControl.getInstance().getImpl(CPlusConstants.CPLUS_COMPONENT_NAME, "ICPlusLogout", null);
-				if ( imp != null && getActivity() instanceof Activity) {
+				ICPlusLogout logout = (ICPlusLogout) ImplerControl.getInstance().getImpl(CPlusConstants.CPLUS_COMPONENT_NAME, "ICPlusLogout", null);
+				if ( logout != null && getActivity() instanceof Activity) {
 					getActivity().finish();
-					imp.cplusLogout(getActivity(),"密码已修改，请重新验证登录");
+					logout.cplusLogout(getActivity(),"密码已修改，请重新验证登录");
 				}
 
 			}

@@ -27,9 +27,9 @@ public class JHItemTouchHelperCallBack extends ItemTouchHelper.Callback {
         if (ViewDataCache.getInstance().isEdit()) {
             // Turns off pull-to-refresh on the parent while editing, so a vertical drag is not
             // taken as a refresh.
-            ViewParent v = recyclerView.getParent();
-            if (v instanceof SwipeRefreshLayout) {
-                ((SwipeRefreshLayout) v).setEnabled(false);
+            ViewParent parent = recyclerView.getParent();
+            if (parent instanceof SwipeRefreshLayout) {
+                ((SwipeRefreshLayout) parent).setEnabled(false);
             }
             //允许上下两个方向的拖动
             final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;

@@ -55,7 +55,7 @@ public class JHRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Only one header is supported. A second call replaces the view and the count stays 1.
      */
-    public void addheader(View v) {
+    public void addHeader(View v) {
         headerView = v;
         headCount = 1;
     }

@@ -18,7 +18,7 @@ public class PersonRecycleViewDivider extends RecyclerView.ItemDecoration {
 
     private Context context;
 
-    private int color_2;
+    private int color;
     private float dimension;
     private Paint paint;
 
@@ -26,9 +26,9 @@ public class PersonRecycleViewDivider extends RecyclerView.ItemDecoration {
         super();
         this.context = context;
         dimension = context.getResources().getDimension(R.dimen.dimen_20px);
-        color_2 = context.getResources().getColor(R.color.c_f4f4f4);
+        color = context.getResources().getColor(R.color.c_f4f4f4);
         paint = new Paint();
-        paint.setColor(color_2);
+        paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
     }
     @Override

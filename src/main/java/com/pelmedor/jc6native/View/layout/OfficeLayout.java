@@ -142,7 +142,7 @@ public class OfficeLayout extends AbstractLayout
         // assigned above, so the listeners find them set.
         setListener();
         recyclerAdapter.addFooter(footerView);
-        recyclerAdapter.addheader(headerView);
+        recyclerAdapter.addHeader(headerView);
 
 
         // Lets items be dragged through JHItemTouchHelperCallBack.
@@ -317,10 +317,10 @@ public class OfficeLayout extends AbstractLayout
     public void onRefresh() {
         Log.i("jdoe", "下拉刷新");
         // The spinner is stopped on both success and failure. On success a
-        // GetTurnsFigureAndPgCtIcnLnkTask is queued, and mList is not used here.
+        // GetTurnsFigureAndPgCtIcnLnkTask is queued, and list is not used here.
         ViewDataModel.getInstance().getNetData(0, new ICallBack() {
             @Override
-            public void success(List<ModuleInfo> mList) {
+            public void success(List<ModuleInfo> list) {
                 ConcurrenceExcutor.getInstance().addTask(new GetTurnsFigureAndPgCtIcnLnkTask());
                 sr_office_content.setRefreshing(false);
             }

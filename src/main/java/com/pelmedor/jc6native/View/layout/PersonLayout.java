@@ -87,7 +87,7 @@ public class PersonLayout extends AbstractLayout implements SwipeRefreshLayout.O
         // Adds a grey gap where the rows switch to type 2.
         rv.addItemDecoration(new PersonRecycleViewDivider(getContext()));
         infoView = new HeaderUserInfoView(getContext());
-        recyclerAdapter.addheader(infoView);
+        recyclerAdapter.addHeader(infoView);
         //创建尾部视图
         View footView = View.inflate(getContext(), R.layout.view_person_foot, null);
         recyclerAdapter.addFooter(footView);
@@ -103,13 +103,13 @@ public class PersonLayout extends AbstractLayout implements SwipeRefreshLayout.O
             public void onClick(View v) {
                 // The logout component is looked up on every click. If it is missing, the click
                 // does nothing.
-                ICPlusLogout calogout = (ICPlusLogout) ImplerControl.getInstance().getImpl(CPlusConstants.CPLUS_COMPONENT_NAME, "ICPlusLogout", null);
-                if (calogout != null) {
+                ICPlusLogout logout = (ICPlusLogout) ImplerControl.getInstance().getImpl(CPlusConstants.CPLUS_COMPONENT_NAME, "ICPlusLogout", null);
+                if (logout != null) {
                     // The activity is finished first, then passed to cplusLogout anyway.
                     if (getContext() instanceof Activity) {
                         ((Activity) getContext()).finish();
                     }
-                    calogout.cplusLogout(getContext());
+                    logout.cplusLogout(getContext());
                 }
             }
         });
