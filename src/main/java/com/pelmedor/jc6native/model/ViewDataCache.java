@@ -237,7 +237,7 @@ public class ViewDataCache{
 		if(list != null){
 			return list;
 		}else{
-			list = getObjectIs(functionMode);
+			list = readModuleFile(functionMode);
 			return list;
 		}
 		
@@ -246,7 +246,7 @@ public class ViewDataCache{
 	 * Returns null, not an empty list, when the file is missing or cannot be read. A successful
 	 * read also fills map.
 	 */
-	private List<ModuleInfo> getObjectIs(int functionMode) {
+	private List<ModuleInfo> readModuleFile(int functionMode) {
 		List<ModuleInfo> list = new ArrayList<ModuleInfo>();
 		FileInputStream fis;
 		ObjectInputStream ois;
@@ -265,8 +265,8 @@ public class ViewDataCache{
 		return null;
 	}
 	
-	public void setChangeLocation(boolean b){
-		isChangeLocation = b;
+	public void setChangeLocation(boolean isChangeLocation){
+		this.isChangeLocation = isChangeLocation;
 	}
 	
     public synchronized boolean saveLocalModule() {
@@ -301,7 +301,7 @@ public class ViewDataCache{
 	 * file can be read.
 	 */
 	public synchronized boolean cancleLocalModule(){
-        List<ModuleInfo> list = getObjectIs(1);
+        List<ModuleInfo> list = readModuleFile(1);
         if(list == null){
             return false;
         }
@@ -427,15 +427,15 @@ public class ViewDataCache{
 	    if(TextUtils.isEmpty(mImagePath)){
 	        return;
 	    }
-        String[] urlString = mImagePath.split("/");
-        if(urlString == null){
+        String[] pathParts = mImagePath.split("/");
+        if(pathParts == null){
             return;
         }
         StringBuffer sb = new StringBuffer();
-        for(int i=0;i<urlString.length;i++){
-            sb.append(urlString[i]);
+        for(int i=0;i<pathParts.length;i++){
+            sb.append(pathParts[i]);
             sb.append("/");
-            if(i>0&&urlString[i-1].equals(packageName)){
+            if(i>0&&pathParts[i-1].equals(packageName)){
                 break;
             }
         }

@@ -49,16 +49,16 @@ public class ViewDataModel {
 	/**
 	 * 获取模块数据
 	 * @param type
-	 * @param mICallBack
+	 * @param callBack
 	 */
-	public void getViewData(final int type,final ICallBack mICallBack)
+	public void getViewData(final int type,final ICallBack callBack)
 	{
 		// The cache or file read runs off the caller's thread.
 		RunnableExecutor.getInstance().executeTask(new Runnable() {
 			
 			@Override
 			public void run() {
-				getLocalData(type,mICallBack);
+				getLocalData(type,callBack);
 			}
 		});
 		
@@ -68,13 +68,13 @@ public class ViewDataModel {
 	 * The callback gets the local list, which is null when nothing is stored. A network fetch
 	 * without a callback always follows.
 	 */
-	public void getLocalData(final int type,final ICallBack mICallBack) {
+	public void getLocalData(final int type,final ICallBack callBack) {
 		final List<ModuleInfo> list = ViewDataCache.getInstance().getModule(type);
 		handler.post(new Runnable(){
 			@Override
 			public void run() {
 				 //如果本地数据未加载回来，直接返回成功的回调。
-				mICallBack.success(list);
+				callBack.success(list);
 				// 访问网络获取最新数据
 				ViewDataModel.this.getNetData(type,null);
 			}

@@ -21,7 +21,7 @@ public class ViewPresenterControl {
 
     }
 
-    public void destory(int type) {
+    public void destroy(int type) {
         if (softPresenter != null) {
             softPresenter.remove(type);
         }
