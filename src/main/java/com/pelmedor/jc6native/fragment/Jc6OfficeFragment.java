@@ -245,7 +245,7 @@ public class Jc6OfficeFragment extends Fragment implements ICopyFileCallBack {
 				onCompleted(componentName, false);
 			} else {
 				// 加载失败，尝试更新资源
-				Toast.makeText(activity, "加载失败", 0).show();
+				Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
 				dealUpdate();
 			}
 		}
