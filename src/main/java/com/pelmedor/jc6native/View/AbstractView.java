@@ -142,7 +142,7 @@ public abstract class AbstractView extends LinearLayout implements IView<ModuleI
                             // or by the trimmed display name, and most return without opening a
                             // page.
                             case 9:
-                                if (info.getModuUrl().contains("appkey-richScan") || "扫一扫".equals(info.getModuName().trim().toString())) {
+                                if (info.getModuUrl().contains("appkey-richScan") || "扫一扫".equals(info.getModuName().trim())) {
                                     IStartQRcodeActivity startQRcodeActivity = (IStartQRcodeActivity) ImplerControl.getInstance().getImpl("qrcode", "IStartQRcodeActivity", null);
                                     if (startQRcodeActivity != null) {
                                         // The scanner opens only from a view hosted with an
@@ -155,10 +155,10 @@ public abstract class AbstractView extends LinearLayout implements IView<ModuleI
                                     }
 
                                     return;
-                                } else if (info.getModuUrl().contains("appkey-clearcachedata") || "清除缓存数据".equals(info.getModuName().trim().toString())) {
+                                } else if (info.getModuUrl().contains("appkey-clearcachedata") || "清除缓存数据".equals(info.getModuName().trim())) {
                                     Toast.makeText(getContext(), "缓存数据已清除", Toast.LENGTH_SHORT).show();
                                     return;
-                                } else if (info.getModuUrl().contains("appkey-aboutBtn") || "关于".equals(info.getModuName().trim().toString())) {
+                                } else if (info.getModuUrl().contains("appkey-aboutBtn") || "关于".equals(info.getModuName().trim())) {
                                     // When the context is not an Activity, control leaves the
                                     // switch with encodeUrl still "" and goes on to open a page.
                                     if (getContext() instanceof Activity) {
@@ -166,13 +166,13 @@ public abstract class AbstractView extends LinearLayout implements IView<ModuleI
                                         aboutDialog.show();
                                         return;
                                     }
-                                } else if (info.getModuUrl().contains("appkey-accountsafe") || "账号安全".equals(info.getModuName().trim().toString())) {
+                                } else if (info.getModuUrl().contains("appkey-accountsafe") || "账号安全".equals(info.getModuName().trim())) {
                                     IStartActivityForAccSafe iStartActivityForAccSafe = (IStartActivityForAccSafe) ImplerControl.getInstance().getImpl(CPlusConstants.CPLUS_COMPONENT_NAME, "IStartActivityForAccSafe", null);
                                     if (iStartActivityForAccSafe != null && getContext() instanceof Activity) {
                                         iStartActivityForAccSafe.startActivityForAccSafe((Activity) getContext());
                                     }
                                     return;
-                                } else if (info.getModuUrl().contains("appkey-myaccessories") || "我的附件".equals(info.getModuName().trim().toString())) {
+                                } else if (info.getModuUrl().contains("appkey-myaccessories") || "我的附件".equals(info.getModuName().trim())) {
                                     if(getContext() instanceof Activity){
                                         IStartActivityForAttachmentManager startActivityForAttachmentManager = (IStartActivityForAttachmentManager) ImplerControl.getInstance().getImpl(CPlusConstants.CPLUS_COMPONENT_NAME, "IStartActivityForAttachmentManager", null);
                                         if (startActivityForAttachmentManager != null) {

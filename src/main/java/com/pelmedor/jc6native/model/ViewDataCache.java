@@ -209,7 +209,7 @@ public class ViewDataCache{
 		if(list == null){
 			return null;
 		}
-		List<ModuleInfo> newList = changeList( functionMode, list);;
+		List<ModuleInfo> newList = changeList( functionMode, list);
 		// Outside edit mode, hidden entries are dropped from the office list, but headers (type 1)
 		// always stay.
 		if(!isEdit && 1 == functionMode ){
@@ -237,8 +237,7 @@ public class ViewDataCache{
 		if(list != null){
 			return list;
 		}else{
-			list = readModuleFile(functionMode);
-			return list;
+			return readModuleFile(functionMode);
 		}
 		
 	}

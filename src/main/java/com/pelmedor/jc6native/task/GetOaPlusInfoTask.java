@@ -49,8 +49,7 @@ public class GetOaPlusInfoTask extends JHBaseTask {
 			String response = client.request(domainName + OAPLUSLOGIN_URL
 					+ "appId=" + appid + "&code=" + code, "");
 			JSONObject json = new JSONObject(response);
-			Object obj = json.get("key");
-			String loginMsg = (String) obj;
+			String loginMsg = (String) json.get("key");
 			if (!TextUtils.isEmpty(loginMsg) && loginMsg.contains("appSign")) {
 				String[] parts = loginMsg.split("&");
 				String appSign = parts[0].substring(

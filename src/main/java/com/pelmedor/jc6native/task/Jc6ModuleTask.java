@@ -240,7 +240,7 @@ public class Jc6ModuleTask extends CPlusTask {
         if (mICallBack != null) {
             mICallBack.success(null);
         }
-    };
+    }
 
     /**
      * After the 404 fallback has run, failures are not passed to the callback.
