@@ -14,7 +14,7 @@ import com.jh.precisecontrolcom.message.utils.NotifyIcon;
 public class OrganizationAppInit implements AppInit {
 
     @Override
-    public void initApp(Application application, String s) {
+    public void initApp(Application application, String businessCode) {
         EventControler.getDefault().register(new MessageCenterReceiver());
         IMessageCenterInterface messageCenterInterface = (IMessageCenterInterface) ImplerControl.getInstance().getImpl(
                 MessageCenterConstants.ComponentName, "IMessageCenterInterface", null);

@@ -52,11 +52,11 @@ public class GetUserInfoTask extends BaseTask {
             requestDTO.CallerBiz = appId;
 
             requestDTO.UserIds = mUserIDs;
-            String jsons = GsonUtil.format(requestDTO);
+            String json = GsonUtil.format(requestDTO);
 
             LogUtil.println("JHHttpClient_url:" + HttpOrganizationUtil.getOrganizationUserMessage());
-            LogUtil.println("JHHttpClient_req:" + jsons);
-            result = webClient.request(HttpOrganizationUtil.getOrganizationUserMessage(), jsons);
+            LogUtil.println("JHHttpClient_req:" + json);
+            result = webClient.request(HttpOrganizationUtil.getOrganizationUserMessage(), json);
             LogUtil.println("JHHttpClient_result:" + result);
             res = GsonUtil.parseMessage(result, UsserInfoMessage.class);
         } catch (Exception e) {
@@ -76,9 +76,9 @@ public class GetUserInfoTask extends BaseTask {
     }
 
     @Override
-    public void fail(String isShowErrow) {
+    public void fail(String errorMsg) {
         if (null != iCallBack) {
-            iCallBack.fail(isShowErrow);
+            iCallBack.fail(errorMsg);
         }
     }
 }

@@ -59,9 +59,9 @@ public class OrganizationTask extends BaseTask {
     }
 
     @Override
-    public void fail(String isShowErrow) {
+    public void fail(String errorMsg) {
         if (null != iCallBack) {
-            iCallBack.fail(isShowErrow);
+            iCallBack.fail(errorMsg);
         }
     }
 }

@@ -214,12 +214,12 @@ public class WidelyOrganMesOperate {
 
         Type addressType = new TypeToken<List<MessageDTO.AddressInfo>>() {
         }.getType();
-        List<MessageDTO.AddressInfo> addValue = new Gson().fromJson(addressInfo, addressType);
+        List<MessageDTO.AddressInfo> addressList = new Gson().fromJson(addressInfo, addressType);
         Type linkUrltype = new TypeToken<List<String>>() {
         }.getType();
         List<String> linkList = new Gson().fromJson(linkUrlInfo, linkUrltype);
         model.setLinkUrlInfo(linkList);
-        model.setAddressInfo(addValue);
+        model.setAddressInfo(addressList);
         model.setAttachList(list);
         model.setIsBtn(isBtn);
         model.setTotalCount(totalCount);

@@ -31,12 +31,12 @@ public class OrganizationView implements IOrganizationView {
     private OrganizationPopup mOrganizationPopup;
 
     @Override
-    public void showOrganization(Context context, View view, OrganizationResultCallBack organImgCallBack,
+    public void showOrganization(Context context, View view, OrganizationResultCallBack resultCallBack,
                                  OrganizationDisCallBack organizationDisCallBack) {
         // A new popup is built on every call, so mOrganizationPopup only refers to the most recent
         // one.
         mOrganizationPopup = new OrganizationPopup();
-        mOrganizationPopup.setPopup(context, view, organImgCallBack, organizationDisCallBack);
+        mOrganizationPopup.setPopup(context, view, resultCallBack, organizationDisCallBack);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class OrganizationView implements IOrganizationView {
             // and the index of the selected entry, which is 0 if none is marked.
             OrganizationResponseDTO response = GsonUtil.parseMessage(data, OrganizationResponseDTO.class);
             if (response != null) {
-                String str = GsonUtil.format(response);
-                SharedPreferencesOrgUtil.getInstance().saveOrganizationData(str);
+                String json = GsonUtil.format(response);
+                SharedPreferencesOrgUtil.getInstance().saveOrganizationData(json);
                 if (callBack != null) {
                     callBack.onResultCallBack(true, response.getData(), OrganizationManager.getInstance().getPosition(response));
                 }

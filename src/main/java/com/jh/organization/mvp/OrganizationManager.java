@@ -131,9 +131,9 @@ public class OrganizationManager implements OrganizationCallBack {
 		if (response != null && response.getData() != null) {
 			// If several entries are marked, the last one wins. The result is null when the cache
 			// is empty or nothing is selected.
-			for (OrganizationData data1 : response.getData().getMyAppList()) {
-				if (data1.isSelect()) {
-					organizationData = data1;
+			for (OrganizationData organization : response.getData().getMyAppList()) {
+				if (organization.isSelect()) {
+					organizationData = organization;
 				}
 			}
 		}

@@ -72,20 +72,20 @@ public class MessageCenterReceiver {
     public Map<String, List<BusinessMessageDTO>> onEventSync(
             MessageCenterQueryDataEvent event) {
         LogUtil.println("----" + event.getCode_Group());
-        Map<String, BusinessGroupDTO> code_Group = event.getCode_Group();
-        if (code_Group == null) {
+        Map<String, BusinessGroupDTO> codeGroup = event.getCode_Group();
+        if (codeGroup == null) {
             return null;
         }
         Map<String, List<BusinessMessageDTO>> result = new HashMap<String, List<BusinessMessageDTO>>();
-        if (code_Group.containsKey(APPCODE)) {
+        if (codeGroup.containsKey(APPCODE)) {
             List<BusinessMessageDTO> listDTO = new ArrayList<BusinessMessageDTO>();
             MessageDTO msgLastDto = WidelyOrganMesOperate.getInstance(
                     AppSystem.getInstance().getContext()).getMsgLastDto();
             if (msgLastDto != null) {
-                BusinessGroupDTO code = code_Group.get(APPCODE);
-                LogUtil.println("---MessageCenterQueryDataEvent--" + (code == null));
-                if (code != null) {
-                    String sessionId = code.getSessionId();
+                BusinessGroupDTO group = codeGroup.get(APPCODE);
+                LogUtil.println("---MessageCenterQueryDataEvent--" + (group == null));
+                if (group != null) {
+                    String sessionId = group.getSessionId();
                     BusinessMessageDTO msgDto = new BusinessMessageDTO();
                     msgDto.setMessageId("msg_widely_organ_id");
                     msgDto.setParentId(sessionId);

@@ -27,13 +27,13 @@ public class SharedPreferencesOrgUtil {
             mContext = AppSystem.getInstance().getContext();
     }
 
-    public void saveOrganizationData(String mOrgData) {
+    public void saveOrganizationData(String orgData) {
         SharedPreferences preferences = mContext.getSharedPreferences(ORGANIZATION_DATA,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor sp = preferences.edit();
-        sp.putString(WP_CHACE, mOrgData);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString(WP_CHACE, orgData);
          // commit writes synchronously and blocks the caller until the value is stored.
-         sp.commit();
+         editor.commit();
     }
 
     /**

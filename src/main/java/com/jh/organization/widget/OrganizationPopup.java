@@ -67,10 +67,10 @@ public class OrganizationPopup {
         String cache = SharedPreferencesOrgUtil.getInstance().getOrganizationData();
         if (!TextUtils.isEmpty(cache)) {
             //2.解析缓存数据
-            OrganizationResponseDTO mDTO = GsonUtil.parseMessage(cache, OrganizationResponseDTO.class);
-            if (mDTO != null && mDTO.getData() != null) {
+            OrganizationResponseDTO response = GsonUtil.parseMessage(cache, OrganizationResponseDTO.class);
+            if (response != null && response.getData() != null) {
                 // The parsed list replaces the field's reference rather than being copied into it.
-                mOrgDataArrayList = mDTO.getData().getMyAppList();
+                mOrgDataArrayList = response.getData().getMyAppList();
             }
         }
         // A fetch is requested only when the cache yields no entries.
@@ -108,25 +108,25 @@ public class OrganizationPopup {
         //2.更改缓存数据内容
         String cache = SharedPreferencesOrgUtil.getInstance().getOrganizationData();
         if (!TextUtils.isEmpty(cache)) {
-            OrganizationResponseDTO mDTO = GsonUtil.parseMessage(cache, OrganizationResponseDTO.class);
-            if (mDTO == null)
+            OrganizationResponseDTO response = GsonUtil.parseMessage(cache, OrganizationResponseDTO.class);
+            if (response == null)
                 return;
-            if (mDTO.getData() != null)
-                mDTO.getData().setMyAppList(mOrgDataArrayList);
+            if (response.getData() != null)
+                response.getData().setMyAppList(mOrgDataArrayList);
 
-            String cacheNew = GsonUtil.format(mDTO);
+            String cacheNew = GsonUtil.format(response);
             SharedPreferencesOrgUtil.getInstance().saveOrganizationData(cacheNew);
             //3结果回调
             if (mCallBack != null) {
                 // The callback receives the clicked position.
-                mCallBack.onResultCallBack(true, mDTO.getData(), position);
+                mCallBack.onResultCallBack(true, response.getData(), position);
             }
             //4.全局数据同步
             OrganizationEvent event = new OrganizationEvent();
             event.setStatus(true);
-            event.setData(mDTO.getData());
+            event.setData(response.getData());
             // The event position is computed from the saved DTO, not taken from the click.
-            event.setPosition(OrganizationManager.getInstance().getPosition(mDTO));
+            event.setPosition(OrganizationManager.getInstance().getPosition(response));
             EventControler.getDefault().post(event);
         }
     }

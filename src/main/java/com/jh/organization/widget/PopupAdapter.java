@@ -81,17 +81,17 @@ public class PopupAdapter extends BaseAdapter {
             // Both branches set the drawable, colour and icon visibility, because recycled rows
             // keep the previous item's state.
             if (organizationData.isSelect()) {
-                Drawable dra = myContext.getResources().getDrawable(R.drawable.org_icon_item_hq_select);
+                Drawable drawable = myContext.getResources().getDrawable(R.drawable.org_icon_item_hq_select);
                 // setCompoundDrawables uses the bounds as given; without bounds the drawable is
                 // not drawn.
-                dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
-                holder.itemNameTv.setCompoundDrawables(dra, null, null, null);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                holder.itemNameTv.setCompoundDrawables(drawable, null, null, null);
                 holder.itemNameTv.setTextColor(myContext.getResources().getColor(R.color.org_text_color_select));
                 holder.orgIcon.setVisibility(View.VISIBLE);
             } else {
-                Drawable dra = myContext.getResources().getDrawable(R.drawable.org_icon_item_hq);
-                dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
-                holder.itemNameTv.setCompoundDrawables(dra, null, null, null);
+                Drawable drawable = myContext.getResources().getDrawable(R.drawable.org_icon_item_hq);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                holder.itemNameTv.setCompoundDrawables(drawable, null, null, null);
                 holder.itemNameTv.setTextColor(myContext.getResources().getColor(R.color.org_text_color));
                 holder.orgIcon.setVisibility(View.GONE);
             }

@@ -122,19 +122,19 @@ public class NotityOrganContentActivity extends JHFragmentActivity implements IN
         mNotityPresenter.getDataBaseData();
         // Only a "messageNotify" flag, in any case, clears the unread count for
         // "msg_widely_organ_id", the id the notices are counted under. A missing extra skips this step.
-        String stringExtra = getIntent().getStringExtra("flag");
-        if (stringExtra != null && stringExtra.equalsIgnoreCase("messageNotify")) {
-            IMessageCenterInterface mineImple = (IMessageCenterInterface) ImplerControl.getInstance().getImpl(MessageCenterConstants.ComponentName, "IMessageCenterInterface", null);
-            if (mineImple != null) {
-                mineImple.ClearUnReadNum(this, "msg_widely_organ_id");
+        String flag = getIntent().getStringExtra("flag");
+        if (flag != null && flag.equalsIgnoreCase("messageNotify")) {
+            IMessageCenterInterface messageCenterInterface = (IMessageCenterInterface) ImplerControl.getInstance().getImpl(MessageCenterConstants.ComponentName, "IMessageCenterInterface", null);
+            if (messageCenterInterface != null) {
+                messageCenterInterface.ClearUnReadNum(this, "msg_widely_organ_id");
             }
         }
 
         // Cancels the MessageRemind notification. A null impl means nothing is cancelled.
-        IMessageNotify impl = (IMessageNotify) ImplerControl.getInstance().getImpl(
+        IMessageNotify messageNotify = (IMessageNotify) ImplerControl.getInstance().getImpl(
                 "MessageRemind", "IMessageNotify", null);
-        if (impl != null) {
-            impl.cancelNotify();
+        if (messageNotify != null) {
+            messageNotify.cancelNotify();
         }
     }
 

@@ -23,23 +23,23 @@ public class NotityOrganContentAdapter extends RecyclerView.Adapter<NotityOrganC
     private List<MessageDTO> mDatas;
     private OnItemClickListener mOnItemClickListener;
 
-    public NotityOrganContentAdapter(Context mContext, List<MessageDTO> datas, OnItemClickListener onItemClickListener) {
-        this.mContext = mContext;
+    public NotityOrganContentAdapter(Context context, List<MessageDTO> datas, OnItemClickListener onItemClickListener) {
+        this.mContext = context;
         this.mDatas = datas;
         this.mOnItemClickListener = onItemClickListener;
     }
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_organ_notity_content, viewGroup, false);
 
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        MessageDTO messageDTO = mDatas.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        MessageDTO messageDTO = mDatas.get(position);
         // A null title, content or date shows as empty text, so a recycled row keeps none of the
         // previous message's.
         viewHolder.tvNotityNick.setText(messageDTO.getTitle());

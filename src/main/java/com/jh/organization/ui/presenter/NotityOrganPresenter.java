@@ -54,10 +54,9 @@ public class NotityOrganPresenter {
     }
 
     /**
-     * This mContext parameter shadows the field. The passed context is used for the network check,
-     * the toast and the web view.
+     * The passed context, not the field, is used for the network check, the toast and the web view.
      */
-    public void goToExamp(final Context mContext, String isSelfer, MessageDTO dto) {
+    public void goToExamp(final Context context, String storeId, MessageDTO dto) {
         String url = dto.getRoleName();
         // The target URL comes from the DTO's role name. If it is null or empty, nothing opens and
         // no toast is shown.
@@ -65,16 +64,16 @@ public class NotityOrganPresenter {
             return;
         }
         // When offline, a long toast is shown instead of opening the page.
-        if (NetworkUtils.isNetworkAvaliable(mContext)) {
+        if (NetworkUtils.isNetworkAvaliable(context)) {
             LogUtil.println("zjh_goToExamp_url:" + url);
-            JHWebViewData mData = new JHWebViewData();
-            mData.setTitle(dto.getTitle());
-            mData.setUrl(url);
-            mData.setTag("widelyOrganMassage");
-            JHWebReflection.startJHWebview(mContext, mData, true);
+            JHWebViewData webViewData = new JHWebViewData();
+            webViewData.setTitle(dto.getTitle());
+            webViewData.setUrl(url);
+            webViewData.setTag("widelyOrganMassage");
+            JHWebReflection.startJHWebview(context, webViewData, true);
 
         } else {
-            BaseToastV.getInstance(mContext).showToastLong("网络异常");
+            BaseToastV.getInstance(context).showToastLong("网络异常");
         }
 
     }
@@ -88,18 +87,18 @@ public class NotityOrganPresenter {
         // message is shown as a short toast.
         HttpUtil.getHttpData(reqExamineInspct, HttpUtils.requestComInspectOptionDetailInfo(), new ICallBack<ResExamineInspect>() {
             @Override
-            public void success(ResExamineInspect arg0) {
-                if (arg0.isIsSuccess()) {
+            public void success(ResExamineInspect response) {
+                if (response.isIsSuccess()) {
                     //获取单据详情成功
-                    mNotityView.requestInspectOptionDetailInfSuccess(arg0);
+                    mNotityView.requestInspectOptionDetailInfSuccess(response);
                 } else {
                     //获取单据详情失败
-                    BaseToastV.getInstance(mContext).showToastShort(arg0.getMessage());
+                    BaseToastV.getInstance(mContext).showToastShort(response.getMessage());
                 }
             }
 
             @Override
-            public void fail(String arg0, boolean arg1) {
+            public void fail(String error, boolean isNetError) {
             }
         },ResExamineInspect.class);
     }
