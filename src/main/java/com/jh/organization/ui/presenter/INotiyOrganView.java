@@ -10,9 +10,10 @@ public interface INotiyOrganView {
     void refreshData(List<MessageDTO> list);
 
     /**
-     * First flag shows the network-error view, the second the empty view.
+     * The first flag shows the state view instead of the list; the second picks the network-error
+     * text over the no-data text there.
      */
-    void setNetState(boolean isNetErrorVisibility, boolean isEmptyVisibility);
+    void setNetState(boolean isNoData, boolean isError);
 
     void requestInspectOptionDetailInfSuccess(ResExamineInspect inspect);
 }

@@ -39,8 +39,8 @@ public class NotityOrganPresenter {
     }
 
     /**
-     * Loads every stored message. A non-empty list hides both state views and is shown. A null or
-     * empty list shows the network-error view, not the empty view.
+     * Loads every stored message. A non-empty list hides the state view and is shown. A null or
+     * empty list shows the no-data view.
      */
     public void getDataBaseData() {
         list = mPreciseMesOperate.getMsgAllDTO();
