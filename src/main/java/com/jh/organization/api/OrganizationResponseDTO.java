@@ -10,9 +10,9 @@ public class OrganizationResponseDTO extends ResponseDTO {
     @SerializedName("InvokeId")
     private String invokeId;
     @SerializedName("IsCompleted")
-    private boolean IsCompleted;
+    private boolean isCompleted;
     @SerializedName("ExceptionMsg")
-    private String ExceptionMsg;
+    private String exceptionMsg;
 
     public OrganizationResponseData getData() {
         return data;
@@ -31,18 +31,18 @@ public class OrganizationResponseDTO extends ResponseDTO {
     }
 
     public boolean isCompleted() {
-        return IsCompleted;
+        return isCompleted;
     }
 
     public void setCompleted(boolean completed) {
-        IsCompleted = completed;
+        isCompleted = completed;
     }
 
     public String getExceptionMsg() {
-        return ExceptionMsg;
+        return exceptionMsg;
     }
 
     public void setExceptionMsg(String exceptionMsg) {
-        ExceptionMsg = exceptionMsg;
+        this.exceptionMsg = exceptionMsg;
     }
 }
