@@ -51,7 +51,7 @@ public class OrganDBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         try {
-            db.execSQL(SystemMessage);
+            db.execSQL(CREATE_TABLE_SQL);
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
@@ -66,7 +66,7 @@ public class OrganDBHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    private static final String SystemMessage = "create table IF NOT EXISTS "
+    private static final String CREATE_TABLE_SQL = "create table IF NOT EXISTS "
             + tableName
             + "(ID Integer PRIMARY KEY autoincrement, releaseId varchar(50), senduserId varchar(50), userId varchar(50), mesTime varchar(50), tip varchar(50),title varchar(50),nickName varchar(50),userImg varchar(50),subDate varchar(50),content varchar(500),attachList varchar(500),flag varchar(50),roleName varchar(50)"
             + "," +

@@ -37,7 +37,7 @@ public class OrganMessageHandler {
    * Incremented for each notification and passed to messageNotify; being static, it keeps counting
    * across handler instances.
    */
-  private static int queue = 0;
+  private static int notifyId = 0;
 
   public OrganMessageHandler() {}
 
@@ -146,7 +146,7 @@ public class OrganMessageHandler {
 		  	  messageNotify.messageNotify("UserInOrganizationMessage",
 				   title,
 				   R.drawable.icon,
-				   showMessage, content, intent, queue++, null, new Random().nextInt(1000) + 300,2000);
+				   showMessage, content, intent, notifyId++, null, new Random().nextInt(1000) + 300,2000);
 	  		}
 		 }catch(Exception e) {
 			  e.printStackTrace();

@@ -20,10 +20,10 @@ public class WidelyORgnMessageHandler extends DefaultMessageHandler {
   public static String MES_PRODUCTTYPE = "30";
   public static String MES_PRODUCTTYPE_WIDELY = "31";
 
-  private OrganMessageHandler handle;
+  private OrganMessageHandler organMessageHandler;
   public WidelyORgnMessageHandler () {
 	  super();
-	  handle = new OrganMessageHandler();
+	  organMessageHandler = new OrganMessageHandler();
   }
   @Override
   public void handleMessage(MessagePacket messagePacket) {
@@ -32,7 +32,7 @@ public class WidelyORgnMessageHandler extends DefaultMessageHandler {
 	if (messagePacket != null &&( MES_PRODUCTTYPE_WIDELY.equals(messagePacket.getProductType())||
 		  												MES_PRODUCTTYPE.equals(messagePacket.getProductType()))) {
 		  if (MES_PRODUCTTYPE.equals(messagePacket.getProductType())) {
-			 handle.handleMessage(messagePacket);
+			 organMessageHandler.handleMessage(messagePacket);
 		}
 	  	OrganizationCallBack organizationCallBack = new OrganizationCallBack() {
 

@@ -9,7 +9,7 @@ public class SharedPreferencesOrgUtil {
 
     private static SharedPreferencesOrgUtil instance;
     public static String ORGANIZATION_DATA = "Organization_data_cache";
-    public static String WP_CHACE = "Organization_CHACE";
+    public static String ORGANIZATION_DATA_KEY = "Organization_CHACE";
 
     private Context mContext;
 
@@ -31,7 +31,7 @@ public class SharedPreferencesOrgUtil {
         SharedPreferences preferences = mContext.getSharedPreferences(ORGANIZATION_DATA,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(WP_CHACE, orgData);
+        editor.putString(ORGANIZATION_DATA_KEY, orgData);
          // commit writes synchronously and blocks the caller until the value is stored.
          editor.commit();
     }
@@ -41,7 +41,7 @@ public class SharedPreferencesOrgUtil {
      */
     public String getOrganizationData() {
         String content = mContext.getSharedPreferences(ORGANIZATION_DATA,
-                Context.MODE_PRIVATE).getString(WP_CHACE, "");
+                Context.MODE_PRIVATE).getString(ORGANIZATION_DATA_KEY, "");
         return content;
     }
 }

@@ -26,7 +26,7 @@ public class NotityOrganPresenter {
 
     private INotiyOrganView mNotityView;
 
-    private WidelyOrganMesOperate mPreciseMesOperate;
+    private WidelyOrganMesOperate mMesOperate;
     // 保存接口数据
     private List<MessageDTO> list;
 
@@ -35,7 +35,7 @@ public class NotityOrganPresenter {
     public NotityOrganPresenter(Context mContext, INotiyOrganView view) {
         this.mContext = mContext;
         mNotityView = view;
-        mPreciseMesOperate = WidelyOrganMesOperate.getInstance(mContext);
+        mMesOperate = WidelyOrganMesOperate.getInstance(mContext);
     }
 
     /**
@@ -43,7 +43,7 @@ public class NotityOrganPresenter {
      * empty list shows the no-data view.
      */
     public void getDataBaseData() {
-        list = mPreciseMesOperate.getMsgAllDTO();
+        list = mMesOperate.getMsgAllDTO();
         if (list != null && list.size() > 0) {
             mNotityView.setNetState(false, false);
             mNotityView.refreshData(list);
