@@ -114,10 +114,9 @@ public class OrganMessageHandler {
   
   private static String getResourcesUri(Context context,int id) {  
       Resources r = context.getResources();  
-      String uriPath = ContentResolver.SCHEME_ANDROID_RESOURCE +  
+      return ContentResolver.SCHEME_ANDROID_RESOURCE +  
               "://" + r.getResourcePackageName(id) + "/" +  
               r.getResourceTypeName(id) + "/" + r.getResourceEntryName(id);  
-      return uriPath;  
   }   
   
   /**

@@ -42,10 +42,9 @@ public class MessageCenterReceiver {
 
     private static String getResourcesUri(Context context, int id) {
         Resources res = context.getResources();
-        String uriPath = "android.resource://" + res.getResourcePackageName(id)
+        return "android.resource://" + res.getResourcePackageName(id)
                 + "/" + res.getResourceTypeName(id) + "/"
                 + res.getResourceEntryName(id);
-        return uriPath;
     }
 
     /**

@@ -40,8 +40,7 @@ public class SharedPreferencesOrgUtil {
      * Returns an empty string when nothing is saved, which callers check with TextUtils.isEmpty.
      */
     public String getOrganizationData() {
-        String content = mContext.getSharedPreferences(ORGANIZATION_DATA,
+        return mContext.getSharedPreferences(ORGANIZATION_DATA,
                 Context.MODE_PRIVATE).getString(ORGANIZATION_DATA_KEY, "");
-        return content;
     }
 }
