@@ -104,7 +104,7 @@ class RiskPointListAllActivity : JHFragmentActivity() {
         tab.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 Log.e("kvd","onTabSelected:${tab!!.position}")
-                vp.currentItem = tab!!.position!!
+                vp.currentItem = tab.position
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {

@@ -141,12 +141,12 @@ class RiskPointPatrolActivity: JHFragmentActivity(),IRiskPatrolView,AMapLocation
         mapView = findViewById(R.id.risk_point_patrol_mapview)
         // TextureMapView needs every lifecycle call forwarded, including onCreate with the saved
         // state, onResume, onPause, onSaveInstanceState and onDestroy.
-        mapView!!.onCreate(savedInstanceState)
+        mapView.onCreate(savedInstanceState)
         tvPatrolUseTime = findViewById(R.id.tv_patrol_use_time)
         tvPatrolGoLong = findViewById(R.id.tv_patrol_go_long)
         tvPatrolStepNumber = findViewById(R.id.tv_patrol_step_number)
         tvPatrolFinish = findViewById(R.id.tv_patrol_finish)
-        tvPatrolFinish!!.setOnClickListener(this)
+        tvPatrolFinish.setOnClickListener(this)
         rlClickReportIcon = findViewById(R.id.rl_click_report_icon)
         // The report button is hidden without a URL, so the report branch in onClick always has a
         // non-empty upReportURl.
@@ -348,27 +348,27 @@ class RiskPointPatrolActivity: JHFragmentActivity(),IRiskPatrolView,AMapLocation
         // rounding that is displayed and sent to the server.
         val totalDistance = AMapUtils2.calculateLineDistance(addPolyline?.points)
         val distanceString = AMapUtils2.convertToKilometers(totalDistance)
-        tvPatrolGoLong!!.text = distanceString
+        tvPatrolGoLong.text = distanceString
         distance = distanceString.toDouble()
         // The step count is derived only from the line length, so a track with fewer than two
         // points yields the result for zero distance.
         stepNumber = AMapUtils2.calculateSteps(totalDistance, 0.6)
-        tvPatrolStepNumber!!.text= stepNumber.toString()
+        tvPatrolStepNumber.text= stepNumber.toString()
     }
 
     override fun onResume() {
         super.onResume()
-        mapView!!.onResume()
+        mapView.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        mapView!!.onPause()
+        mapView.onPause()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mapView!!.onSaveInstanceState(outState)
+        mapView.onSaveInstanceState(outState)
     }
 
     override fun onDestroy() {
@@ -377,7 +377,7 @@ class RiskPointPatrolActivity: JHFragmentActivity(),IRiskPatrolView,AMapLocation
         // torn-down map.
         mLocationClient?.stopLocation() // 停止定位
         mLocationClient?.onDestroy()
-        mapView!!.onDestroy()
+        mapView.onDestroy()
         // This pairs with the registerReceiver call in setNetReceiver, which runs in every
         // onCreate.
         unregisterReceiver(networkChangeReceiver)

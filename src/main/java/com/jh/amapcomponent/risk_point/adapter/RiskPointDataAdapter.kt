@@ -107,7 +107,7 @@ class RiskPointDataAdapter(val state: Int) :
             override fun onClick(v: View?) {
 
                 // An empty URL only shows a toast and opens no page.
-                if (TextUtils.isEmpty(item!!.pointUrl)) {
+                if (TextUtils.isEmpty(item.pointUrl)) {
                     JHToastUtils.showLongToast("url为空")
                     return
                 }
@@ -131,7 +131,7 @@ class RiskPointDataAdapter(val state: Int) :
         helper.getView<LinearLayout>(R.id.ll_risk_point_reportUrl).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
-                if (TextUtils.isEmpty(item!!.reportUrl)) {
+                if (TextUtils.isEmpty(item.reportUrl)) {
                     JHToastUtils.showLongToast("url为空")
                     return
                 }

@@ -42,7 +42,7 @@ class RiskPointDataNewAdapter(val state: Int) :
                 helper.getView<TextView>(R.id.tv_risk_check_go_in).setTextColor(mContext.getColor(android.R.color.white))
                 helper.getView<TextView>(R.id.tv_risk_check_go_in).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        if (TextUtils.isEmpty(item!!.pointUrl)) {
+                        if (TextUtils.isEmpty(item.pointUrl)) {
                             JHToastUtils.showLongToast("url为空")
                             return
                         }
@@ -138,7 +138,7 @@ class RiskPointDataNewAdapter(val state: Int) :
         helper.getView<LinearLayout>(R.id.ll_risk_point_reportUrl).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
-                if (TextUtils.isEmpty(item!!.reportUrl)) {
+                if (TextUtils.isEmpty(item.reportUrl)) {
                     JHToastUtils.showLongToast("url为空")
                     return
                 }
