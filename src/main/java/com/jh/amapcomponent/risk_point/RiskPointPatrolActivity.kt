@@ -298,7 +298,7 @@ class RiskPointPatrolActivity: JHFragmentActivity(),IRiskPatrolView,AMapLocation
         myLocationStyle.strokeColor(Color.TRANSPARENT)
         myLocationStyle.strokeWidth(5.0f)
         myLocationStyle.radiusFillColor(Color.TRANSPARENT)
-        myLocationStyle.myLocationType(6)
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW_NO_CENTER)
         aMap!!.setMyLocationStyle(myLocationStyle)
     }
 

@@ -36,7 +36,7 @@ public class StartCAKAppController implements IBusinessDeal{
             }else{
                 // If the target is not installed, the APK download address opens in a viewer
                 // instead.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://fileserver.example/FileManage/GetFile?fileURL=APK/app.apk"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://fileserver.example/FileManage/GetFile?fileURL=APK/app.apk"));
                 // Needed so the viewer starts in its own task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
