@@ -178,7 +178,7 @@ class RiskPointPatrolActivity: JHFragmentActivity(),IRiskPatrolView,AMapLocation
         // foreground location, so it is checked on its own.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (ContextCompat.checkSelfPermission(
-                    this,arrayOf(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)[0]) != PackageManager.PERMISSION_GRANTED
+                    this,android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED
             ) {
                 // The dialog is built once and reused across the repeated checks made from each
                 // location callback.

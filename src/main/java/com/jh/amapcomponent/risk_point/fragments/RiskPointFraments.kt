@@ -22,7 +22,6 @@ class RiskPointFraments(val pointList:List<RiskPointListBean.ContentDTO.PointLis
     private lateinit var rvList: RecyclerView
     private lateinit var jhStateView: JHStateView
     private lateinit var adapter: RiskPointDataNewAdapter
-    private val mPointList = pointList
 
     override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle? ): View {
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_risk_points, null, false)
@@ -45,7 +44,7 @@ class RiskPointFraments(val pointList:List<RiskPointListBean.ContentDTO.PointLis
         adapter = RiskPointDataNewAdapter(1)
         rvList.layoutManager = LinearLayoutManager(context)
         rvList.adapter = adapter
-        adapter.setNewData(mPointList)
+        adapter.setNewData(pointList)
     }
 
 }

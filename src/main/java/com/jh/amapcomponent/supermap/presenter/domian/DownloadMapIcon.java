@@ -93,8 +93,7 @@ public class DownloadMapIcon {
      */
     private String getLoacalPath(String srcPath) {
         String[] arr = srcPath.split("/");
-        String loacalPath = perantloacalUrl + Integer.toHexString(srcPath.hashCode()) + "_" + arr[arr.length - 1];
-        return loacalPath;
+        return perantloacalUrl + Integer.toHexString(srcPath.hashCode()) + "_" + arr[arr.length - 1];
     }
 
     private class MyTask extends AsyncTask<String, Integer, Boolean> {

@@ -10,7 +10,6 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.jh.amapcomponent.supermap.mode.BottomBean;
@@ -301,7 +300,6 @@ public class MapBottomComLayout extends LinearLayout {
         mFrameContent.removeAllViews();
         mViewTop.setVisibility(View.VISIBLE);
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_bottom_gril_count, null);
-        TextView textView = view.findViewById(R.id.tv_gril_person_phone);
         MapRiskBottomControl mapRiskBottomControl = new MapRiskBottomControl();
         mapRiskBottomControl.setBottomView_grilPersion(mFrameContent, view, fenceCode);
         mFrameContent.addView(view);
