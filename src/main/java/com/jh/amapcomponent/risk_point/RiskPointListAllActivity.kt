@@ -85,19 +85,19 @@ class RiskPointListAllActivity : JHFragmentActivity() {
 
     }
 
-    private fun initTab(num1: Int, num2: Int) {
-        val tabItem1 = tab.newTab()
-        tabItem1.text = "待处理($num1)"
-        tabItem1.view.id = 1
+    private fun initTab(pendingCount: Int, completedCount: Int) {
+        val pendingTab = tab.newTab()
+        pendingTab.text = "待处理($pendingCount)"
+        pendingTab.view.id = 1
 
-        val tabItem2 = tab.newTab()
-        tabItem2.text = "已完成($num2)"
-        tabItem2.view.id = 2
+        val completedTab = tab.newTab()
+        completedTab.text = "已完成($completedCount)"
+        completedTab.view.id = 2
 
         // Tabs are added in the same order as the pages in childFragments, so tab position 0 maps
         // to the pending page and position 1 to the completed page.
-        tab.addTab(tabItem1);
-        tab.addTab(tabItem2);
+        tab.addTab(pendingTab);
+        tab.addTab(completedTab);
     }
 
     private fun initListener() {
@@ -135,7 +135,7 @@ class RiskPointListAllActivity : JHFragmentActivity() {
      * This is called through EventControler after registration in onCreate, and it reloads the
      * lists from the server.
      */
-    fun onEventMainThread(imgAndVideo: LabelCommitEventNew?) {
+    fun onEventMainThread(event: LabelCommitEventNew?) {
         showLoading("加载中...")
         request()
     }

@@ -68,11 +68,11 @@ class RiskPointPatrolActivity: JHFragmentActivity(),IRiskPatrolView,AMapLocation
     ) {
         // The extra keys must match the ones read in this activity. markLocations is stored under
         // "markLocation".
-        val it = Intent(context, RiskPointPatrolActivity::class.java)
-        it.putExtra("markId", markId)
-        it.putExtra("upReportURl", upReportURl)
-        it.putExtra("markLocation", markLocations)
-        context.startActivity(it)
+        val intent = Intent(context, RiskPointPatrolActivity::class.java)
+        intent.putExtra("markId", markId)
+        intent.putExtra("upReportURl", upReportURl)
+        intent.putExtra("markLocation", markLocations)
+        context.startActivity(intent)
         }
 
     }
@@ -104,11 +104,11 @@ class RiskPointPatrolActivity: JHFragmentActivity(),IRiskPatrolView,AMapLocation
     private var isStart = false
     private var isOnLoadComplete = false
     private lateinit var riskPointContinueEnsureDialog : RiskPointContinueEnsureDialog
-    private var locationAllwaysAllow : RiskPointContinueEnsureDialog? = null
+    private var locationAlwaysAllowDialog : RiskPointContinueEnsureDialog? = null
     private lateinit var networkChangeReceiver: NetworkChangeReceiver
     private var connectivityManager: ConnectivityManager? = null
     private var latLngs: List<com.jh.amapcomponent.dto.LatLng>? = null
-    var addPolyline : Polyline? = null
+    var trackPolyline : Polyline? = null
     var latitude = 0.0
     var longitude = 0.0
 
@@ -182,14 +182,14 @@ class RiskPointPatrolActivity: JHFragmentActivity(),IRiskPatrolView,AMapLocation
             ) {
                 // The dialog is built once and reused across the repeated checks made from each
                 // location callback.
-                if (locationAllwaysAllow == null) {
-                    locationAllwaysAllow = RiskPointContinueEnsureDialog(
+                if (locationAlwaysAllowDialog == null) {
+                    locationAlwaysAllowDialog = RiskPointContinueEnsureDialog(
                         this, """
                  为了保证巡查数据精准，
                  定位权限请选择"始终允许"
                  """.trimIndent()
                     )
-                    locationAllwaysAllow!!.setFinishPatrolInterface(object : RiskPointContinueEnsureDialog.FinishPatrolInterface{
+                    locationAlwaysAllowDialog!!.setFinishPatrolInterface(object : RiskPointContinueEnsureDialog.FinishPatrolInterface{
                         override fun clickEnsure() {
                             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                             val uri = Uri.fromParts("package", this@RiskPointPatrolActivity.getPackageName(), null)
@@ -200,12 +200,12 @@ class RiskPointPatrolActivity: JHFragmentActivity(),IRiskPatrolView,AMapLocation
                         override fun clickCancel() {}
                     })
                 }
-                if (!locationAllwaysAllow!!.isShowing && !this.isFinishing) {
+                if (!locationAlwaysAllowDialog!!.isShowing && !this.isFinishing) {
                     // The show is delayed by one second, and finishing is checked again at run
                     // time because the activity may close during the delay.
                     jhTitleBar.postDelayed({
                         if (!this.isFinishing)
-                            locationAllwaysAllow?.show()
+                            locationAlwaysAllowDialog?.show()
                     }, 1000)
                 }
             }
@@ -336,17 +336,17 @@ class RiskPointPatrolActivity: JHFragmentActivity(),IRiskPatrolView,AMapLocation
     private fun drawStepLine(){
         // The previous polyline is removed first; otherwise every redraw would stack another full
         // copy of the track on the map.
-        if(addPolyline != null){
-            addPolyline!!.remove()
+        if(trackPolyline != null){
+            trackPolyline!!.remove()
         }
-        addPolyline = aMap?.addPolyline(
+        trackPolyline = aMap?.addPolyline(
             PolylineOptions()
                 .addAll(latLngArrayList)
                 .width(DensityUtil.dip2px(this, 5f).toFloat())
                 .color(Color.parseColor("#FF1377E3")))
         // distance is parsed back from the formatted kilometre string, so it carries the same
         // rounding that is displayed and sent to the server.
-        val totalDistance = AMapUtils2.calculateLineDistance(addPolyline?.points)
+        val totalDistance = AMapUtils2.calculateLineDistance(trackPolyline?.points)
         val distanceString = AMapUtils2.convertToKilometers(totalDistance)
         tvPatrolGoLong.text = distanceString
         distance = distanceString.toDouble()
