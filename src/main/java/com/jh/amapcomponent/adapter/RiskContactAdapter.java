@@ -37,10 +37,10 @@ public class RiskContactAdapter extends RecyclerView.Adapter<RiskContactAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Held in a final local so the click listener below dials this row's number. Each bind
         // replaces the listener, so a recycled view never keeps an earlier row's number.
-        final AmapBottomGrilResponse.UserList userList1 = userList.get(position);
-        holder.tvNic.setText(userList1.getUserName());
-        holder.tvPhone.setText(userList1.getPhone());
-        holder.tvRoleName.setText(userList1.getUserRole());
+        final AmapBottomGrilResponse.UserList user = userList.get(position);
+        holder.tvNic.setText(user.getUserName());
+        holder.tvPhone.setText(user.getPhone());
+        holder.tvRoleName.setText(user.getUserRole());
         holder.tvPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,7 +48,7 @@ public class RiskContactAdapter extends RecyclerView.Adapter<RiskContactAdapter.
                 // ACTION_DIAL only opens the dialer with the number filled in and places no call,
                 // so no call permission is needed.
                 intent.setAction(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + userList1.getPhone()));
+                intent.setData(Uri.parse("tel:" + user.getPhone()));
                 context.startActivity(intent);
             }
         });

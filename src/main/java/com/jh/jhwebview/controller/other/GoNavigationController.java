@@ -43,12 +43,12 @@ public class GoNavigationController implements IBusinessDeal {
                 return;
             }
 
-            boolean isAvaibleA = isAppInstalled(activity, "com.autonavi.minimap"); // 高德地图应用是否安装-验证包名
-            boolean isAvaibleB = isAppInstalled(activity, "com.baidu.BaiduMap"); // 百度地图应用是否安装-验证包名
+            boolean isAmapInstalled = isAppInstalled(activity, "com.autonavi.minimap"); // 高德地图应用是否安装-验证包名
+            boolean isBaiduMapInstalled = isAppInstalled(activity, "com.baidu.BaiduMap"); // 百度地图应用是否安装-验证包名
 
             // The install check only decides whether to show the toast. Which of the two apps is
             // present is not passed on.
-            if (!isAvaibleA && !isAvaibleB) {
+            if (!isAmapInstalled && !isBaiduMapInstalled) {
                 Toast.makeText(activity.getApplicationContext(), "您没有安装高德或百度地图导航软件，请先安装!", Toast.LENGTH_LONG).show();
             } else {
                 // Without the map component, nothing happens and no message is shown.
