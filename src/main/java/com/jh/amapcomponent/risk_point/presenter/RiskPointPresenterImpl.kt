@@ -117,18 +117,18 @@ class RiskPointPresenterImpl private constructor() : IRiskPointPresenter {
                 // The view is held weakly, so a response that arrives after the view is gone
                 // reaches no one.
                 override fun success(responseBody: RiskPointStatisticalDataResponse) {
-                    val context: IRiskPointView? = view.get()
-                    if (context != null) {
-                        context.onGetStatisticalSuccess(responseBody)
+                    val riskPointView: IRiskPointView? = view.get()
+                    if (riskPointView != null) {
+                        riskPointView.onGetStatisticalSuccess(responseBody)
                     }
                 }
 
                 // Every request in this presenter reports its failures through
                 // onGetStatisticalFail.
-                override fun fail(errMsg: String, e: Boolean) {
-                    val context: IRiskPointView? = view.get()
-                    if (context != null) {
-                        context.onGetStatisticalFail(errMsg)
+                override fun fail(errMsg: String, isNoNetWork: Boolean) {
+                    val riskPointView: IRiskPointView? = view.get()
+                    if (riskPointView != null) {
+                        riskPointView.onGetStatisticalFail(errMsg)
                     }
                 }
 
@@ -170,8 +170,8 @@ class RiskPointPresenterImpl private constructor() : IRiskPointPresenter {
             RiskPointHttpUrls.getChooseItem1Url(),
             object : ICallBack<RiskPointChooseItem1Response> {
                 override fun success(responseBody: RiskPointChooseItem1Response) {
-                    val context: IRiskPointView? = view.get()
-                    if (context != null) {
+                    val riskPointView: IRiskPointView? = view.get()
+                    if (riskPointView != null) {
                         // Only a fetch with onlyGetData replaces the cached list and userType. A
                         // plain fetch leaves the earlier cache, and later requests keep using it
                         // as the default grid codes.
@@ -181,14 +181,14 @@ class RiskPointPresenterImpl private constructor() : IRiskPointPresenter {
                             mCachedComityList = responseBody.content
                             userType = responseBody.data
                         }
-                        context.onGetChooseItem1Success(responseBody, onlyGetData);
+                        riskPointView.onGetChooseItem1Success(responseBody, onlyGetData);
                     }
                 }
 
-                override fun fail(errMsg: String, e: Boolean) {
-                    val context: IRiskPointView? = view.get()
-                    if (context != null) {
-                        context.onGetStatisticalFail(errMsg)
+                override fun fail(errMsg: String, isNoNetWork: Boolean) {
+                    val riskPointView: IRiskPointView? = view.get()
+                    if (riskPointView != null) {
+                        riskPointView.onGetStatisticalFail(errMsg)
                     }
                 }
 
@@ -241,23 +241,23 @@ class RiskPointPresenterImpl private constructor() : IRiskPointPresenter {
             RiskPointHttpUrls.getChooseItem2Url(),
             object : ICallBack<RiskPointChooseItem2Response> {
                 override fun success(responseBody: RiskPointChooseItem2Response) {
-                    val context: IRiskPointView? = view.get()
-                    if (context != null) {
+                    val riskPointView: IRiskPointView? = view.get()
+                    if (riskPointView != null) {
                         // A response that is not successful, or that has no content, reaches no
                         // view callback here.
                         if (responseBody.isSuccess
                             && responseBody.content != null
                         ) {
-                            context.onGetChooseItem2Success(responseBody);
+                            riskPointView.onGetChooseItem2Success(responseBody);
                         }
                     }
 
                 }
 
-                override fun fail(errMsg: String, e: Boolean) {
-                    val context: IRiskPointView? = view.get()
-                    if (context != null) {
-                        context.onGetStatisticalFail(errMsg)
+                override fun fail(errMsg: String, isNoNetWork: Boolean) {
+                    val riskPointView: IRiskPointView? = view.get()
+                    if (riskPointView != null) {
+                        riskPointView.onGetStatisticalFail(errMsg)
                     }
                 }
 
@@ -299,24 +299,24 @@ class RiskPointPresenterImpl private constructor() : IRiskPointPresenter {
             RiskPointHttpUrls.getChooseItem3Url(),
             object : ICallBack<RiskPointChooseItem3Response> {
                 override fun success(responseBody: RiskPointChooseItem3Response) {
-                    val context: IRiskPointView? = view.get()
-                    if (context != null) {
+                    val riskPointView: IRiskPointView? = view.get()
+                    if (riskPointView != null) {
                         // Unlike item2, an unsuccessful or empty response is reported to the view
                         // as a failure.
                         if (responseBody.isSuccess
                             && responseBody.content != null
                         ) {
-                            context.onGetChooseItem3Success(responseBody);
+                            riskPointView.onGetChooseItem3Success(responseBody);
                         } else {
-                            context.onGetStatisticalFail("暂无数据")
+                            riskPointView.onGetStatisticalFail("暂无数据")
                         }
                     }
                 }
 
-                override fun fail(errMsg: String, e: Boolean) {
-                    val context: IRiskPointView? = view.get()
-                    if (context != null) {
-                        context.onGetStatisticalFail(errMsg)
+                override fun fail(errMsg: String, isNoNetWork: Boolean) {
+                    val riskPointView: IRiskPointView? = view.get()
+                    if (riskPointView != null) {
+                        riskPointView.onGetStatisticalFail(errMsg)
                     }
                 }
 
@@ -383,16 +383,16 @@ class RiskPointPresenterImpl private constructor() : IRiskPointPresenter {
             RiskPointHttpUrls.getRiskPointListDataUrl(),
             object : ICallBack<RiskPointListDataResponse> {
                 override fun success(responseBody: RiskPointListDataResponse) {
-                    val context: IRiskPointView? = view.get()
-                    if (context != null) {
-                        context.onGetRiskPointListDataSuccess(responseBody)
+                    val riskPointView: IRiskPointView? = view.get()
+                    if (riskPointView != null) {
+                        riskPointView.onGetRiskPointListDataSuccess(responseBody)
                     }
                 }
 
-                override fun fail(errMsg: String, e: Boolean) {
-                    val context: IRiskPointView? = view.get()
-                    if (context != null) {
-                        context.onGetStatisticalFail(errMsg)
+                override fun fail(errMsg: String, isNoNetWork: Boolean) {
+                    val riskPointView: IRiskPointView? = view.get()
+                    if (riskPointView != null) {
+                        riskPointView.onGetStatisticalFail(errMsg)
                     }
                 }
 

@@ -54,7 +54,7 @@ public class GetMapIcon {
      * bitmap counts its bytes, so a 30 MB heap keeps up to 10 MB of icons.
      */
     private int mTotalSize = (int) Runtime.getRuntime().totalMemory();
-    private int whSzie = 0;
+    private int iconSize = 0;
     private int padding = 0;
     private LruCache<String, Bitmap> mMemoryCache = new LruCache<String, Bitmap>(mTotalSize / 3) {
         @Override
@@ -66,10 +66,10 @@ public class GetMapIcon {
 
     public GetMapIcon(Context context, String groupTag) {
         // Icon side is 34dp, and the layout height adds 28dp below it.
-        whSzie = DensityUtil.dip2px(context, 34);
+        iconSize = DensityUtil.dip2px(context, 34);
         padding = DensityUtil.dip2px(context, 28);
-        mLayoutParams = new LinearLayout.LayoutParams(whSzie, whSzie + padding);
-        uuid = groupTag;
+        mLayoutParams = new LinearLayout.LayoutParams(iconSize, iconSize + padding);
+        this.groupTag = groupTag;
     }
 
     /**
@@ -99,31 +99,31 @@ public class GetMapIcon {
     /**
      * Bitmaps are cached by local file path and decoded from disk on a miss.
      */
-    private Bitmap getMapIcon(String localBigIcon) {
+    private Bitmap getMapIcon(String localIconPath) {
         Bitmap decodeFile = null;
-        if (!TextUtils.isEmpty(localBigIcon)) {
-            decodeFile = mMemoryCache.get(localBigIcon);
+        if (!TextUtils.isEmpty(localIconPath)) {
+            decodeFile = mMemoryCache.get(localIconPath);
         }
         if (decodeFile == null) {
             // A missing, empty or unreadable path decodes to null.
-            decodeFile = BitmapFactory.decodeFile(localBigIcon);
+            decodeFile = BitmapFactory.decodeFile(localIconPath);
             try {
-                if (!TextUtils.isEmpty(localBigIcon)) {
+                if (!TextUtils.isEmpty(localIconPath)) {
                     // LruCache.put throws on a null value, so a failed decode ends up in the catch
                     // below and is not cached.
-                    mMemoryCache.put(localBigIcon, decodeFile);
+                    mMemoryCache.put(localIconPath, decodeFile);
                 }
             } catch (Exception e) {
                 //有的时候，图标有损坏，去追加缓存的时候会报错
             }
         }
-        if (decodeFile == null || decodeFile.equals("") || TextUtils.isEmpty(localBigIcon)) {
+        if (decodeFile == null || decodeFile.equals("") || TextUtils.isEmpty(localIconPath)) {
             LogUtil.println("club_getMapIcon:null");
         }
         return decodeFile;
     }
 
-    View layout_2;
+    View markerView;
     MapDataSourceBean mLastMapDataSourceBean;
     ImageView mImageView;
     public static final String CHAANKANG_SPELDEAL = "chaankang_speldeal";
@@ -135,10 +135,10 @@ public class GetMapIcon {
      */
     private View getDefaultView(Context mContext, MapDataSourceBean mapInfoListBean, boolean showSelect, boolean showBigIcon) {
 
-        layout_2 = LayoutInflater.from(mContext).inflate(R.layout.map_icon_map_marker_layout, null);
-        final ImageView imgDefault = (ImageView) layout_2.findViewById(R.id.img_icom_btn);
-        final TextView tvriskTime = (TextView) layout_2.findViewById(R.id.tv_risk_amap_time);
-        final LinearLayout llChaankangRiskMarker = (LinearLayout) layout_2.findViewById(R.id.ll_chaankang_risk_mark);
+        markerView = LayoutInflater.from(mContext).inflate(R.layout.map_icon_map_marker_layout, null);
+        final ImageView imgDefault = (ImageView) markerView.findViewById(R.id.img_icom_btn);
+        final TextView tvriskTime = (TextView) markerView.findViewById(R.id.tv_risk_amap_time);
+        final LinearLayout llChaankangRiskMarker = (LinearLayout) markerView.findViewById(R.id.ll_chaankang_risk_mark);
         StoreInfoAnkangIndexCacheData storeInfoAnkangIndexCacheData = StoreInfoAnkangCache.getInstance().getCache(mapInfoListBean.getAnnotationId());
         // The badge needs the select state, one of types 5/6/60/10, layout state 200 or 220, a
         // cached score entry, and the risk-logo flag.
@@ -146,13 +146,13 @@ public class GetMapIcon {
                 && (mapInfoListBean.getLayoutState() == 200 || mapInfoListBean.getLayoutState() == 220)
                 && storeInfoAnkangIndexCacheData != null
                 && mapInfoListBean.isRiskLogo()) {
-            final ImageView ivHeadView = (ImageView) layout_2.findViewById(R.id.iv_head_view);
-            final TextView tvAnkangScore = (TextView) layout_2.findViewById(R.id.tv_ankang_score);
-            final TextView tvRiskLevel = (TextView) layout_2.findViewById(R.id.tv_risk_level);
+            final ImageView ivHeadView = (ImageView) markerView.findViewById(R.id.iv_head_view);
+            final TextView tvAnkangScore = (TextView) markerView.findViewById(R.id.tv_ankang_score);
+            final TextView tvRiskLevel = (TextView) markerView.findViewById(R.id.tv_risk_level);
             llChaankangRiskMarker.setVisibility(View.VISIBLE);
             // The tag marks the badge layout, and "" marks the others, so code reading the tag can
             // tell them apart.
-            layout_2.setTag(CHAANKANG_SPELDEAL);
+            markerView.setTag(CHAANKANG_SPELDEAL);
             JHImageLoader.with(mContext)
                     .url(storeInfoAnkangIndexCacheData.getStoreImage())
                     .asCircle()
@@ -170,10 +170,10 @@ public class GetMapIcon {
                 llChaankangRiskMarker.setBackgroundResource(R.drawable.icon_amap_low_risk_mark);
                 tvRiskLevel.setText("低风险");
             }
-            return layout_2;
+            return markerView;
         } else {
             llChaankangRiskMarker.setVisibility(View.GONE);
-            layout_2.setTag("");
+            markerView.setTag("");
         }
         AmapMessageOperate amapMessageOperate = AmapMessageOperate.getInstance(mContext);
         AmapMessageDTO amapMessageDTO = amapMessageOperate.queryPoliceMsg(mapInfoListBean.getAnnotationId(), true);
@@ -196,7 +196,7 @@ public class GetMapIcon {
 
                 //管管的点显示子项数量，否则不合格且整改中的显示剩余时间
                 if ("是".equals(mapInfoListBean.getIsggpoint()) && mapInfoListBean.getChilds() != null) {
-                    TextView tvriskcount = (TextView) layout_2.findViewById(R.id.tv_risk_count);
+                    TextView tvriskcount = (TextView) markerView.findViewById(R.id.tv_risk_count);
                     tvriskcount.setText(mapInfoListBean.getChilds().size() + "");
                     tvriskcount.setVisibility(View.VISIBLE);
                 } else if ("不合格".equals(mapInfoListBean.getCheckResults())
@@ -230,7 +230,7 @@ public class GetMapIcon {
                 }
 
 
-                return layout_2;
+                return markerView;
             } else if (mapInfoListBean.getMapDataType() == 122) {//显示剩余时间
                 // Unlike 110/120, a parse failure here still leaves the label visible with its
                 // layout text.
@@ -253,7 +253,7 @@ public class GetMapIcon {
                 } else if (!TextUtils.isEmpty(mapInfoListBean.getLocalSelectIcon())) {//本地图标
                     imgDefault.setImageBitmap(getMapIcon(mapInfoListBean.getLocalSelectIcon()));
                 }
-                return layout_2;
+                return markerView;
             } else if (!TextUtils.isEmpty(mapInfoListBean.getLocalBigIcon())) {
 
                 // With showBigIcon false the small icon is used even if its path is empty.
@@ -264,7 +264,7 @@ public class GetMapIcon {
             }
         }
 
-        final ImageView imgSelect = (ImageView) layout_2.findViewById(R.id.img_map_select);
+        final ImageView imgSelect = (ImageView) markerView.findViewById(R.id.img_map_select);
         imgSelect.setVisibility(showSelect ? View.VISIBLE : View.GONE);
         if (showSelect && mapInfoListBean.getSelectType() == 0) {
             LogUtil.println("club_select_img:" + mMemoryCache.size() + ":" + mMemoryCache.maxSize());
@@ -282,7 +282,7 @@ public class GetMapIcon {
         }
 
         if (!TextUtils.isEmpty(mapInfoListBean.getTimeInfo())) {
-            final TextView textDate = (TextView) layout_2.findViewById(R.id.text_map_date);
+            final TextView textDate = (TextView) markerView.findViewById(R.id.text_map_date);
             if (!TextUtils.isEmpty(mapInfoListBean.getTimeInfo())) {
                 textDate.setText(mapInfoListBean.getTimeInfo());
                 textDate.setVisibility(View.VISIBLE);
@@ -293,10 +293,10 @@ public class GetMapIcon {
         }
 
         if (!TextUtils.isEmpty(mapInfoListBean.getNumberInfo())) {
-            final TextView textDate = (TextView) layout_2.findViewById(R.id.text_map_count);
-            textDate.setVisibility(View.VISIBLE);
-            textDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
-            textDate.setTextColor(Color.parseColor("#ffc28c82"));
+            final TextView textCount = (TextView) markerView.findViewById(R.id.text_map_count);
+            textCount.setVisibility(View.VISIBLE);
+            textCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
+            textCount.setTextColor(Color.parseColor("#ffc28c82"));
             int count = 0;
             try {
                 count = Integer.parseInt(mapInfoListBean.getNumberInfo());
@@ -306,34 +306,34 @@ public class GetMapIcon {
             // The count shows only on big icons and only when positive, capped at "9+". So 12
             // shows "9+", and a non-numeric value parses to 0 and hides.
             if (count > 0 && showBigIcon) {
-                textDate.setText(count > 9 ? 9 + "+" : count + "");
+                textCount.setText(count > 9 ? 9 + "+" : count + "");
             } else {
-                textDate.setVisibility(View.GONE);
+                textCount.setVisibility(View.GONE);
             }
         }
-        return layout_2;
+        return markerView;
     }
 
     /**
      * riskType must be non-null. The first keyword it contains wins. Named categories are red only
      * for type 1 with state 3, while the fallback is red for type 1 or 3 whatever the state.
      */
-    private int getRiskIconRes(String riskType, int riskTyeId, int riskStateId) {
+    private int getRiskIconRes(String riskType, int riskTypeId, int riskStateId) {
         if (riskType.contains("卫生")) {
-            if (riskTyeId == 1 && riskStateId == 3) {
+            if (riskTypeId == 1 && riskStateId == 3) {
                 return R.drawable.ic_amap_risk_healty_red;
             } else {
                 return R.drawable.ic_amap_risk_healty_green;
             }
         } else if (riskType.contains("燃气")) {
-            if (riskTyeId == 1 && riskStateId == 3) {
+            if (riskTypeId == 1 && riskStateId == 3) {
                 return R.drawable.ic_amap_risk_gas_red;
             } else {
                 return R.drawable.ic_amap_risk_gas_green;
             }
 
         } else if (riskType.contains("租房")) {
-            if (riskTyeId == 1 && riskStateId == 3) {
+            if (riskTypeId == 1 && riskStateId == 3) {
                 return R.drawable.ic_amap_risk_renting_red;
             } else {
                 return R.drawable.ic_amap_risk_reting_green;
@@ -341,7 +341,7 @@ public class GetMapIcon {
 
         } else if (riskType.contains("消防")) {
 
-            if (riskTyeId == 1 && riskStateId == 3) {
+            if (riskTypeId == 1 && riskStateId == 3) {
                 return R.drawable.ic_amap_risk_fire_red;
             } else {
                 return R.drawable.ic_amap_risk_fire_green;
@@ -349,12 +349,12 @@ public class GetMapIcon {
 
         } else if (riskType.contains("三包")) {
 
-            if (riskTyeId == 1 && riskStateId == 3) {
+            if (riskTypeId == 1 && riskStateId == 3) {
                 return R.drawable.ic_amap_sb_red;
             } else {
                 return R.drawable.ic_amap_sb_green;
             }
-        } else if (riskTyeId == 1 || riskTyeId == 3) {
+        } else if (riskTypeId == 1 || riskTypeId == 3) {
             return R.drawable.ic_amap_risk_type_def_red;
 
         } else {
@@ -366,7 +366,7 @@ public class GetMapIcon {
     /**
      * The group tag given at construction, used to look up this map's project data.
      */
-    private String uuid;
+    private String groupTag;
 
     /**
      * The big outer and logo views are always hidden here, and the small pair always shown.
@@ -374,17 +374,17 @@ public class GetMapIcon {
      * icon.
      */
     private View getKeepPeaceView(Context mContext, MapDataSourceBean mapInfoListBean, boolean showSelect, boolean showBigIcon) {
-        layout_2 = LayoutInflater.from(mContext).inflate(R.layout.map_icon_map_marker_keep_space_layout, null);
+        markerView = LayoutInflater.from(mContext).inflate(R.layout.map_icon_map_marker_keep_space_layout, null);
 
-        final ImageView backgroudLogo = (ImageView) layout_2.findViewById(R.id.big_outer_view);
-        CircleImageView imgBigDefault = (CircleImageView) layout_2.findViewById(R.id.big_store_logo_view);
+        final ImageView backgroudLogo = (ImageView) markerView.findViewById(R.id.big_outer_view);
+        CircleImageView imgBigDefault = (CircleImageView) markerView.findViewById(R.id.big_store_logo_view);
 
-        final ImageView backgroudLogoSmall = (ImageView) layout_2.findViewById(R.id.small_outer_view);
-        CircleImageView imgsmallDefault = (CircleImageView) layout_2.findViewById(R.id.small_store_logo_view);
+        final ImageView backgroudLogoSmall = (ImageView) markerView.findViewById(R.id.small_outer_view);
+        CircleImageView imgsmallDefault = (CircleImageView) markerView.findViewById(R.id.small_store_logo_view);
 
-        ImageView imgSelect = (ImageView) layout_2.findViewById(R.id.img_map_select);
+        ImageView imgSelect = (ImageView) markerView.findViewById(R.id.img_map_select);
 
-        View cameraView = layout_2.findViewById(R.id.img_camere_state);
+        View cameraView = markerView.findViewById(R.id.img_camere_state);
         int status = mapInfoListBean.getStatus();
 
         // The overlay needs a non-empty remote select icon and select type 0.
@@ -439,7 +439,7 @@ public class GetMapIcon {
         }
         //设置摄像状态
         setCameraState(status, cameraView);
-        return layout_2;
+        return markerView;
     }
 
     /**
@@ -450,11 +450,11 @@ public class GetMapIcon {
     private void setCameraState(int status, View view) {
         MapProjectDataList mapProjectDataList = MapProjectDataList.getInstance();
         // getMapProjectData must return non-null for the group tag, or this line throws.
-        CategoryMapData.ContentBean.MapInfoListBean mapInfoListBean1 = mapProjectDataList.getMapProjectData(uuid).mMapInfoListBean;
-        if (mapInfoListBean1 != null && mapInfoListBean1.getName() != null) {
+        CategoryMapData.ContentBean.MapInfoListBean projectMapInfo = mapProjectDataList.getMapProjectData(groupTag).mMapInfoListBean;
+        if (projectMapInfo != null && projectMapInfo.getName() != null) {
             // For a map with another non-null name the camera view keeps its layout visibility. It
             // is shown for status 1 or 2 only on the map named "综合地图".
-            if (mapInfoListBean1.getName().equals("综合地图")) {
+            if (projectMapInfo.getName().equals("综合地图")) {
                 if (status == 1 || status == 2) {
                     view.setVisibility(View.VISIBLE);
                 } else {

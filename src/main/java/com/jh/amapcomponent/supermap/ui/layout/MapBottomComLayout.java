@@ -105,8 +105,8 @@ public class MapBottomComLayout extends LinearLayout {
             equmentState = mapDataSourceBean.getStatus();
             configCode = mapDataSourceBean.getLayoutState();
             if (mapDataSourceBean != null) {
-                String anId = mapDataSourceBean.getAnnotationId();
-                if (TextUtils.isEmpty(anId) || anId.equalsIgnoreCase("00000000-0000-0000-0000-000000000000")) {    // 无有效标注ID
+                String annotationId = mapDataSourceBean.getAnnotationId();
+                if (TextUtils.isEmpty(annotationId) || annotationId.equalsIgnoreCase("00000000-0000-0000-0000-000000000000")) {    // 无有效标注ID
                     // Records without an annotation ID end here. Only types 120 and 122 get a
                     // panel; any other type shows a toast and reports false.
                     if (120 == mapDataSourceBean.getMapDataType()) {    // 风险隐患
@@ -351,7 +351,7 @@ public class MapBottomComLayout extends LinearLayout {
      * Closing is delegated to the parent layout with false; this does nothing until
      * setParentRootView has been called.
      */
-    public void dismisBottomView2() {
+    public void dismisParentBottomView() {
         if (mapViewPagerComLayout != null) {
             mapViewPagerComLayout.dismisBottomView(false);
         }

@@ -144,12 +144,12 @@ public class MapRiskBottomControl {
                 tv_reprot_time.setText("上报时间：");
             } else {
                 tv_reprot_time.setText("上报时间：" + createTime);
-                Date data = DateUtils.dealString2Date(createTime, "yyyy-MM-dd HH:mm:ss");
-                Date change = new Date();
+                Date createDate = DateUtils.dealString2Date(createTime, "yyyy-MM-dd HH:mm:ss");
+                Date now = new Date();
                 // The duration is the elapsed milliseconds from createTime to now, passed to
                 // timeFormat.
-                String time2 = LongTimeConvertUtil.timeFormat(change.getTime() - data.getTime());
-                tv_supervise_time.setText("时长：" + time2);
+                String duration = LongTimeConvertUtil.timeFormat(now.getTime() - createDate.getTime());
+                tv_supervise_time.setText("时长：" + duration);
             }
         }catch (Exception e){
 
@@ -364,11 +364,11 @@ public class MapRiskBottomControl {
      * view as it was.
      */
     public void setBottomView_grilPersion(FrameLayout mContent, View bottomView, String pointId) {
-        AmapBottomGrilRequest amapBottomRiskCardRequest = new AmapBottomGrilRequest();
-        amapBottomRiskCardRequest.setAppId(AppSystem.getInstance().getAppId());
-        amapBottomRiskCardRequest.setUserId(ILoginService.getIntance().getLastUserId());
-        amapBottomRiskCardRequest.setCascadeCode(pointId);
-        HttpRequestUtils.postHttpData(amapBottomRiskCardRequest, HttpUrls.getCascadeInfo(), new ICallBack<AmapBottomGrilResponse>() {
+        AmapBottomGrilRequest amapBottomGrilRequest = new AmapBottomGrilRequest();
+        amapBottomGrilRequest.setAppId(AppSystem.getInstance().getAppId());
+        amapBottomGrilRequest.setUserId(ILoginService.getIntance().getLastUserId());
+        amapBottomGrilRequest.setCascadeCode(pointId);
+        HttpRequestUtils.postHttpData(amapBottomGrilRequest, HttpUrls.getCascadeInfo(), new ICallBack<AmapBottomGrilResponse>() {
             @Override
             public void success(AmapBottomGrilResponse result) {
                 if (result != null) {
@@ -473,7 +473,7 @@ public class MapRiskBottomControl {
         mContent.addView(contactView);
         TextView title = contactView.findViewById(R.id.tv_gril_persion);
         RecyclerView recyclerView = contactView.findViewById(R.id.rv_contact_person);
-        FrameLayout mLL = contactView.findViewById(R.id.fl_close);
+        FrameLayout closeLayout = contactView.findViewById(R.id.fl_close);
         title.setText(response.getContent().getCascadeName());
         RiskContactAdapter riskContactAdapter = new RiskContactAdapter(context, response.getContent().getUserList());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -498,7 +498,7 @@ public class MapRiskBottomControl {
             }
         });
         translationUp.start();
-        mLL.setOnClickListener(new View.OnClickListener() {
+        closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closing removes the panel outright, so the next tap inflates a fresh one.
@@ -530,7 +530,7 @@ public class MapRiskBottomControl {
                     if (result != null) {
                         JHToastUtils.showLongToast(result.getMessage());
                     }
-                    mLayout.dismisBottomView2();
+                    mLayout.dismisParentBottomView();
                     return;
                 }
                 // The caller is notified before the views are filled, once the response is known
@@ -657,12 +657,12 @@ public class MapRiskBottomControl {
                         try {
                             Date startDate = new Date();
                             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-                            String abc = sdf.format(startDate);
+                            String nowTime = sdf.format(startDate);
                             // Formatting now as HH:mm:ss and parsing it back drops the date,
                             // leaving a Date on the epoch day with only the time of day. For
                             // example, 14:05:30 today becomes 14:05:30 on the epoch day, so the
                             // rule ranges are compared by clock time alone.
-                            Date current_date = sdf.parse(abc);
+                            Date current_date = sdf.parse(nowTime);
                             boolean inAnyTimeRange = MapDialogPatternUtils.checkIfInAnyTimeRange(current_date, list);
                             // Outside every configured range, no location request is made and only
                             // a toast is shown.
@@ -722,9 +722,9 @@ public class MapRiskBottomControl {
                                                                 progressDialog.show();
                                                                 HttpRequestUtils.postHttpData(riskPatrolOffRequest, HttpUrls.Off(), new ICallBack<RiskPatrolOffResponse>() {
                                                                     @Override
-                                                                    public void success(RiskPatrolOffResponse obj1) {
+                                                                    public void success(RiskPatrolOffResponse offResponse) {
                                                                         progressDialog.hide();
-                                                                        JHToastUtils.showLongToast(obj1.getMessage());
+                                                                        JHToastUtils.showLongToast(offResponse.getMessage());
                                                                     }
 
                                                                     @Override
@@ -738,7 +738,7 @@ public class MapRiskBottomControl {
                                                             public void clickEnsure() {
                                                                 //跳转到轨迹页面
                                                                 RiskPointPatrolActivity.Companion.startUpActivity(tvLastCheckStart.getContext(), pointId,upReportURl,result.getContent().getMarkLocations());
-                                                                mLayout.dismisBottomView2();
+                                                                mLayout.dismisParentBottomView();
                                                             }
                                                         });
                                                     }
@@ -750,12 +750,12 @@ public class MapRiskBottomControl {
 
                                                 }else if (obj!=null && obj.getContent()!=null){
                                                     RiskPointPatrolActivity.Companion.startUpActivity(tvLastCheckStart.getContext(), pointId,upReportURl,result.getContent().getMarkLocations());
-                                                    mLayout.dismisBottomView2();
+                                                    mLayout.dismisParentBottomView();
                                                 }else{
                                                     if (obj != null) {
                                                         BaseToastV.getInstance(mLayout.getContext()).showToastShort(obj.getMessage());
                                                     }
-                                                    mLayout.dismisBottomView2();
+                                                    mLayout.dismisParentBottomView();
                                                 }
                                             }
                                             @Override
@@ -791,10 +791,10 @@ public class MapRiskBottomControl {
                 try {
                     Date startDate = new Date();
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-                    String abc = sdf.format(startDate);
+                    String nowTime = sdf.format(startDate);
                     // Same date stripping as in the start click: only the time of day is compared
                     // against the rule ranges.
-                    Date current_date = sdf.parse(abc);
+                    Date current_date = sdf.parse(nowTime);
                     boolean inAnyTimeRange = MapDialogPatternUtils.checkIfInAnyTimeRange(current_date, list);
                     // Visibility is decided once, when the response arrives. The click handler
                     // checks the clock again because the time may have left every range before the
