@@ -98,7 +98,7 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
 
     //设置UI
     private void setOnClickView() {
-        back.setOnDefaultClickListener(0);
+        back.setOnDefaultClickListener(View.VISIBLE);
 
         if (!TextUtils.isEmpty(title_type)) {
             if (title_type.equals("0")) {

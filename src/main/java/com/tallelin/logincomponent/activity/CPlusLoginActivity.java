@@ -744,7 +744,7 @@ public class CPlusLoginActivity extends BaseCollectActivity implements View.OnCl
      * 设置背景
      */
     public void setCPlusPagerImg() {
-        SharedPreferences mspCP = getSharedPreferences("FACEIMGURL", 0);
+        SharedPreferences mspCP = getSharedPreferences("FACEIMGURL", Context.MODE_PRIVATE);
         String backgroundUrl = mspCP.getString("startPageActivityBackgroundUrl", "");
         if (TextUtils.isEmpty(backgroundUrl)) {
             iv_back.setImageResource(R.drawable.cplus_all_background);

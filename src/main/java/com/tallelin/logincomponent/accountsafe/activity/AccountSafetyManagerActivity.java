@@ -68,8 +68,8 @@ public class AccountSafetyManagerActivity extends JHFragmentActivity implements 
         arrow_iv= (ImageView) findViewById(R.id.arrow_iv);
         accountmanager_lv= (ListView) findViewById(R.id.accountmanager_lv);
         IWidget iWidget = topview.getWidget(1);
-        iWidget.setVisible(0);
-        iWidget.setOnDefaultClickListener(0);
+        iWidget.setVisible(View.VISIBLE);
+        iWidget.setOnDefaultClickListener(View.VISIBLE);
         initData();
         setOnClickLisnter();
     }

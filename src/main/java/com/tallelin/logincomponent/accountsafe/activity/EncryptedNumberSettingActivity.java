@@ -104,7 +104,7 @@ public class EncryptedNumberSettingActivity extends BaseCollectActivity implemen
     }
 
     private void setOnClickView() {
-        back.setOnDefaultClickListener(0);
+        back.setOnDefaultClickListener(View.VISIBLE);
         // "0" means replacing an existing number; any other non-empty value means setting one;
         // null or empty leaves the title unset.
         if (!TextUtils.isEmpty(title_type)) {
