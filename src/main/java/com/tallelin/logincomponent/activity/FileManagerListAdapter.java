@@ -93,7 +93,7 @@ public class FileManagerListAdapter extends BaseAdapter {
             hodler = (ViewHodler) view.getTag();
         }
 
-        ResDTO = (AttachmentManagerDto) fileDTOs.get(position);
+        ResDTO = fileDTOs.get(position);
         // This field always ends up holding the item most recently bound, not the one that was
         // clicked.
         attachmentManagerDto = ResDTO;

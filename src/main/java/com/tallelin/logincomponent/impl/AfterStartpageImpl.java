@@ -380,7 +380,7 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 							HideMenuConfig.HAVE_NOT_LIMIT_NAME = "";
 						}
 						Intent intent = new Intent();
-						Format format = (Format) FormatConfigLoader.newInstance().getFormats().get(AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType"));
+						Format format = FormatConfigLoader.newInstance().getFormats().get(AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType"));
 						String activity1 = format.getActivity();
 						try {
 							Class<?> clazz = Class.forName(activity1);
@@ -397,7 +397,7 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 					public void fail(String error, boolean isNetError) {
 						HideMenuConfig.HAVE_NOT_LIMIT_NAME = "GPT";
 						Intent intent = new Intent();
-						Format format = (Format) FormatConfigLoader.newInstance().getFormats().get(AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType"));
+						Format format = FormatConfigLoader.newInstance().getFormats().get(AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType"));
 						String activity1 = format.getActivity();
 						try {
 							Class<?> clazz = Class.forName(activity1);

@@ -13,7 +13,6 @@ import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.login.bean.ActivationUserReq;
 import com.jh.common.login.bean.UserInfoFCDTO;
 import com.jh.common.utils.CPlusLoginResultSharePreference;
-import com.jh.component.format.Format;
 import com.jh.component.format.FormatConfigLoader;
 import com.jh.cplusmessagecomponentinterface.event.InitSocketEvent;
 import com.jh.eventControler.EventControler;
@@ -275,7 +274,7 @@ public class CbcServiceImpl implements IService {
                     public void doTask() throws JHException {
                         Intent intent = new Intent();
                         String clientType = AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType");
-                        String activityUrl = ((Format) FormatConfigLoader.newInstance().getFormats().get(clientType)).getActivity();
+                        String activityUrl = FormatConfigLoader.newInstance().getFormats().get(clientType).getActivity();
                         try {
                             Class c = Class.forName(activityUrl);
                             intent.setClass(activity, c);
@@ -298,7 +297,7 @@ public class CbcServiceImpl implements IService {
                     public void doTask() throws JHException {
                         Intent intent = new Intent();
                         String clientType = AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType");
-                        String activityUrl = ((Format) FormatConfigLoader.newInstance().getFormats().get(clientType)).getActivity();
+                        String activityUrl = FormatConfigLoader.newInstance().getFormats().get(clientType).getActivity();
                         try {
                             Class c = Class.forName(activityUrl);
                             intent.setClass(activity, c);

@@ -98,7 +98,7 @@ public class EncryptedNumberSettingActivity extends BaseCollectActivity implemen
         msg_verificationcode_ll = findViewById(R.id.msg_validationcode_ll);
         msg_validationcode_tv = findViewById(R.id.msg_validationcode_tv);
         confirm = findViewById(R.id.confirm_tv);
-        back = (IWidget) topview.getWidget(1);
+        back = topview.getWidget(1);
         back.setVisible(View.VISIBLE);
         setOnClickView();
     }

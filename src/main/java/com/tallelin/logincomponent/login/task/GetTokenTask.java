@@ -86,7 +86,7 @@ public GetTokenTask(Context context,String account, String psw, IResultCallBack 
 				}else {
 					String para = "grant_type=password&username=" + mAccount + "&password="
 							+ mPsw + URL_REQ;
-					result = webClient.request(mDomain + URL_TOKEN1, para.trim().toString());
+					result = webClient.request(mDomain + URL_TOKEN1, para.trim());
 				}
 			}
 
