@@ -206,14 +206,12 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
      * 密保手机设置
      */
     private void onConfirm() {
-        Activity activity = this;
-        initProgressDialog(activity, R.string.accountSafe_configuration);
+        initProgressDialog(this, R.string.accountSafe_configuration);
         ICPlusLoginCallBack learningTest = new ICPlusLoginCallBack<String>() {
             @Override
             public void success(String ent, boolean isSuccess) {
                 if (isSuccess) {
-                    Activity activity = AccountSafeSettingActivity.this;
-                    dialogDismiss(activity);
+                    dialogDismiss(AccountSafeSettingActivity.this);
                     // Set only when the server reports success. Device verification returns the
                     // same result code.
                     setResult(20180102);
@@ -223,14 +221,13 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
 
             @Override
             public void fail(String errormsg) {
-                Activity activity = AccountSafeSettingActivity.this;
-                dialogDismiss(activity);
+                dialogDismiss(AccountSafeSettingActivity.this);
                 Toast.makeText(getApplicationContext(), "验证失败", Toast.LENGTH_SHORT).show();
             }
         };
 
         if (!TextUtils.isEmpty(account)) {
-            MobileSecurityTask listTask = new MobileSecurityTask(activity, account, verificationcode_et.getText().toString().trim(), mobileNember_et.getText().toString().trim(),
+            MobileSecurityTask listTask = new MobileSecurityTask(this, account, verificationcode_et.getText().toString().trim(), mobileNember_et.getText().toString().trim(),
                     msg_verificationcode_et.getText().toString().trim(), learningTest);
             JHTaskExecutor.getInstance().addTask(listTask);
         }
@@ -250,14 +247,12 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
      * 登录时，验证安全设备可用
      */
     private void onValidMoible() {
-        Activity activity = this;
-        initProgressDialog(activity, R.string.accountSafe_configuration);
+        initProgressDialog(this, R.string.accountSafe_configuration);
         ICPlusLoginCallBack learningTest = new ICPlusLoginCallBack<String>() {
             @Override
             public void success(String ent, boolean isSuccess) {
                 if (isSuccess) {
-                    Activity activity = AccountSafeSettingActivity.this;
-                    dialogDismiss(activity);
+                    dialogDismiss(AccountSafeSettingActivity.this);
                     setResult(20180102);
                     finish();
                 }
@@ -265,8 +260,7 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
 
             @Override
             public void fail(String errormsg) {
-                Activity activity = AccountSafeSettingActivity.this;
-                dialogDismiss(activity);
+                dialogDismiss(AccountSafeSettingActivity.this);
                 Toast.makeText(getApplicationContext(), "验证失败", Toast.LENGTH_SHORT).show();
             }
         };
@@ -278,7 +272,7 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
         }
         if (!TextUtils.isEmpty(account)) {
             // Sends the device id in the position where onConfirm sends the phone number.
-            ValidMoibleTask listTask = new ValidMoibleTask(activity, account, verificationcode_et.getText().toString().trim(), mobileNo,
+            ValidMoibleTask listTask = new ValidMoibleTask(this, account, verificationcode_et.getText().toString().trim(), mobileNo,
                     msg_verificationcode_et.getText().toString().trim(), learningTest);
             JHTaskExecutor.getInstance().addTask(listTask);
         }
@@ -361,8 +355,7 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
             }
         };
         UserDeivceInfo userDeivceInfo = new UserDeivceInfo();
-        String mobileType = "1";
-        userDeivceInfo.setMobileType(mobileType);//固定值
+        userDeivceInfo.setMobileType("1");//固定值
         String string = DeviceUtils.getDeviceId();
         // The device id and account are set only when they are nonempty.
         if (!TextUtils.isEmpty(string)) {

@@ -309,11 +309,10 @@ public class ActivationActivity extends ILoginSuccessActivity {
         }
         toSendMessage.setAccountSrc(thirdId);
         req.setUserInfoDTO(toSendMessage);
-        int hasSuccessInt = R.string.progress_Activation;
 
         // Both callbacks below hide this loading view. Nothing else is done here with the login
         // result.
-        showLoading(hasSuccessInt);
+        showLoading(R.string.progress_Activation);
         cbcService.login(this, req, CPlusLoginResultSharePreference.getInstance(this).getUserId(), new LoginTask.ILoginResult() {
 
             @Override

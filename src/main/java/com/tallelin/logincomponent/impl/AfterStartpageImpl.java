@@ -163,8 +163,7 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 		iSvpnInterface = (SVPNInterface) ImplerControl.getInstance().
 				getImpl("SVPNComponent", "SVPNInterface", null);
 		if (null != iSvpnInterface) {
-			SVPNInterface svpninterface = iSvpnInterface;
-			if (!svpninterface.SVPNisConnect()) {
+			if (!iSvpnInterface.SVPNisConnect()) {
 				String pwd = SharePreferenceVPN.getInstance(context).getPsd();
 				String account = SharePreferenceVPN.getInstance(context).getAccount();
 				String host = SharePreferenceVPN.getInstance(context).getHost();
@@ -173,7 +172,7 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 				if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(account)) {
 					oaLogin();
 				} else {
-					svpninterface.SVPNGotoLogin(account, pwd, host, port, context);
+					iSvpnInterface.SVPNGotoLogin(account, pwd, host, port, context);
 				}
 
 			} else {

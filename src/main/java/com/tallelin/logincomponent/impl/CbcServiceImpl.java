@@ -66,8 +66,7 @@ public class CbcServiceImpl implements IService {
         AdvanceUserTask advanceUserTask = new AdvanceUserTask(new ICPlusLoginCallBack<AdvanceUserRep>() {
             @Override
             public void success(AdvanceUserRep advanceUserRep, boolean m) {
-                String StatusCode = advanceUserRep.getStatusCode();
-                AdvanceUserStatusCode(StatusCode, activity, userId);//去判断cbc账号信息统一后的返回
+                AdvanceUserStatusCode(advanceUserRep.getStatusCode(), activity, userId);//去判断cbc账号信息统一后的返回
             }
 
             @Override

@@ -187,12 +187,10 @@ public class EncryptedNumberSettingActivity extends BaseCollectActivity implemen
                 Toast.makeText(getApplicationContext(), "请输入图形码", Toast.LENGTH_SHORT).show();
                 return;
             }
-            boolean phoneLat;
             // number is the field filled in just above, not phoneNumber; if the chosen input was
             // empty it keeps its value from an earlier tap, and while it is still null the check
             // returns false.
-            phoneLat = validatePhoneNumber(number);
-            if (!phoneLat) {
+            if (!validatePhoneNumber(number)) {
                 Toast.makeText(getApplicationContext(), "手机号不合法", Toast.LENGTH_SHORT).show();
                 return;
             }
