@@ -75,14 +75,14 @@ public class AdvanceUserTask extends BaseTask {
     }
 
     @Override
-    public void fail(String arg0) {
-        super.fail(arg0);
+    public void fail(String errMsg) {
+        super.fail(errMsg);
         if (null != callBack) {
             String msg = ERRMSG;
             // A null or empty message falls back to ERRMSG, so the callback never gets an empty
             // text.
-            if (!TextUtils.isEmpty(arg0)) {
-                msg = arg0;
+            if (!TextUtils.isEmpty(errMsg)) {
+                msg = errMsg;
             }
             callBack.fail(msg);
         }

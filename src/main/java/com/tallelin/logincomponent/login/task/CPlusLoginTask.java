@@ -92,13 +92,13 @@ public abstract class CPlusLoginTask extends ForeGroundTask {
     }
 
     @Override
-    public void fail(String arg0) {
-        super.fail(arg0);
+    public void fail(String errMsg) {
+        super.fail(errMsg);
         if (null != callback) {
             // A null or empty message falls back to ERRMSG.
             String msg = ERRMSG;
-            if (!TextUtils.isEmpty(arg0)) {
-                msg = arg0;
+            if (!TextUtils.isEmpty(errMsg)) {
+                msg = errMsg;
             }
             callback.fail(msg);
         }

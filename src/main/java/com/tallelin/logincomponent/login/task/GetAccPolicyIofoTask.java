@@ -56,15 +56,15 @@ public class GetAccPolicyIofoTask extends ImmediateTask {
 
             // The base is joined to URL with no separator, so it must end with a slash. Assets are
             // read only when the cache is empty.
-            String str = PublicClientConfiguration.getDomainCache();
-            if(TextUtils.isEmpty(str)) {
-                str = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
+            String domain = PublicClientConfiguration.getDomainCache();
+            if(TextUtils.isEmpty(domain)) {
+                domain = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(domain)) {
 
             } else {
                 // 调用接口
-                result = webClient.request(str + URL, GsonUtil.format(req));
+                result = webClient.request(domain + URL, GsonUtil.format(req));
             }
 
             // With no base address no request is sent, result stays null and the task fails with
@@ -115,12 +115,12 @@ public class GetAccPolicyIofoTask extends ImmediateTask {
     }
 
     @Override
-    public void fail(String arg0) {
-        super.fail(arg0);
+    public void fail(String errMsg) {
+        super.fail(errMsg);
         if (null != callback) {
             String msg = ERRMSG;
-            if (!TextUtils.isEmpty(arg0)) {
-                msg = arg0;
+            if (!TextUtils.isEmpty(errMsg)) {
+                msg = errMsg;
             }
             callback.fail(msg);
         }

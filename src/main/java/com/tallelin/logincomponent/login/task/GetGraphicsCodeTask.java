@@ -53,15 +53,15 @@ public class GetGraphicsCodeTask extends ImmediateTask {
 
             // The base address is the cached domain, or c+ipaddress from appId.xml when the cache
             // is empty. It is joined to URL with no separator.
-            String str = PublicClientConfiguration.getDomainCache();
-            if(TextUtils.isEmpty(str)) {
-                str = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
+            String domain = PublicClientConfiguration.getDomainCache();
+            if(TextUtils.isEmpty(domain)) {
+                domain = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(domain)) {
 
             } else {
                 // 调用接口
-                result = webClient.request(str + URL, GsonUtil.format(req));
+                result = webClient.request(domain + URL, GsonUtil.format(req));
             }
 
 
@@ -104,12 +104,12 @@ public class GetGraphicsCodeTask extends ImmediateTask {
     }
 
     @Override
-    public void fail(String arg0) {
-        super.fail(arg0);
+    public void fail(String errMsg) {
+        super.fail(errMsg);
         if (null != callback) {
             String msg = ERRMSG;
-            if (!TextUtils.isEmpty(arg0)) {
-                msg = arg0;
+            if (!TextUtils.isEmpty(errMsg)) {
+                msg = errMsg;
             }
             callback.fail(msg);
         }

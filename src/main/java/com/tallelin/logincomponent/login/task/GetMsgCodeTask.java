@@ -52,9 +52,9 @@ public class GetMsgCodeTask extends ImmediateTask {
                 throw new JHException(ERRMSG);
             }
 
-            String str = PublicClientConfiguration.getDomainCache();
-            if(TextUtils.isEmpty(str)) {
-                str = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
+            String domain = PublicClientConfiguration.getDomainCache();
+            if(TextUtils.isEmpty(domain)) {
+                domain = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
             }
             // JSONObject.put with a null value leaves the key out, so null inputs are missing from
             // the body rather than sent as null.
@@ -62,11 +62,11 @@ public class GetMsgCodeTask extends ImmediateTask {
             jsonObject.put("userAccounts",userAccounts);
             jsonObject.put("imgCode",imgCode);
             jsonObject.put("userMobile",userMobile);
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(domain)) {
 
             } else {
                 // 调用接口
-                result = webClient.request(str + URL, jsonObject.toString());
+                result = webClient.request(domain + URL, jsonObject.toString());
             }
 
             if (result == null) {
@@ -74,18 +74,18 @@ public class GetMsgCodeTask extends ImmediateTask {
             }
 
             // A body that is not valid JSON is logged and ends in an ERRMSG failure.
-            JSONObject jsonObject2 = null;
+            JSONObject json = null;
             try {
-                jsonObject2 = new JSONObject(result);
+                json = new JSONObject(result);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (jsonObject2 == null) {
+            if (json == null) {
                 throw new JHException(ERRMSG);
             }
             // getString throws when the key is absent, which the JSONException handler below
             // reports. A numeric 1 is read as "1".
-            getSMSStatus = jsonObject2.getString("getSMSStatus");// 短信发送状态，1：已发送
+            getSMSStatus = json.getString("getSMSStatus");// 短信发送状态，1：已发送
             if(TextUtils.isEmpty(getSMSStatus)){
 
             }else {
@@ -118,12 +118,12 @@ public class GetMsgCodeTask extends ImmediateTask {
     }
 
     @Override
-    public void fail(String arg0) {
-        super.fail(arg0);
+    public void fail(String errMsg) {
+        super.fail(errMsg);
         if (null != callback) {
             String msg = ERRMSG;
-            if (!TextUtils.isEmpty(arg0)) {
-                msg = arg0;
+            if (!TextUtils.isEmpty(errMsg)) {
+                msg = errMsg;
             }
             callback.fail(msg);
         }

@@ -51,32 +51,32 @@ public GetTokenTask(Context context,String account, String psw, IResultCallBack 
 			if(mAccount == null && mPsw == null)
 				throw new JHException(ERRMSG);
 
-			String mDomain = PublicClientConfiguration.getDomainCache();
+			String domain = PublicClientConfiguration.getDomainCache();
 			// 缓存中没有域名时，从assets配置中读取
-			if (TextUtils.isEmpty(mDomain)){
-				mDomain = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
+			if (TextUtils.isEmpty(domain)){
+				domain = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
 			}
-			if (!TextUtils.isEmpty(mDomain)) {
+			if (!TextUtils.isEmpty(domain)) {
 				// 密码使用SHA进行加密
 				byte[] pswSHA = BaseEncrypt.encryptSHA(PublicClientConfiguration
 						.getOriginalPsd().getBytes());
 				mPsw = String.valueOf(BaseEncrypt.byteTohex(pswSHA));
-				String CPlusServiceType = CPlusLoginResultSharePreference
+				String cPlusServiceType = CPlusLoginResultSharePreference
 						.getInstance(AppSystem.getInstance().getContext())
 						.getAppServiceType();
 				String serverPublicKey = PublicClientConfiguration.getServerPublicKey();
-				if (CPlusServiceType.equals("jc6")) {
+				if (cPlusServiceType.equals("jc6")) {
 					String params =null;
 					if (!TextUtils.isEmpty(serverPublicKey)){
 						String accountPsw =PublicClientConfiguration.getOriginalPsd()+System.currentTimeMillis();
 						String username = RSAUtil.publicEncrypt(accountPsw, serverPublicKey);
-						params= mDomain
+						params= domain
 								+ URL_TOKEN
 								+ (mAccount + "$"+username).replaceAll("\\+", "%2B")
 								+ "&password="
 								+ mPsw + URL_REQ;
 					}else {
-						params = mDomain
+						params = domain
 								+ URL_TOKEN
 								+ mAccount
 								+ "&password="
@@ -86,7 +86,7 @@ public GetTokenTask(Context context,String account, String psw, IResultCallBack 
 				}else {
 					String para = "grant_type=password&username=" + mAccount + "&password="
 							+ mPsw + URL_REQ;
-					result = webClient.request(mDomain + URL_TOKEN1, para.trim());
+					result = webClient.request(domain + URL_TOKEN1, para.trim());
 				}
 			}
 

@@ -21,7 +21,7 @@ public class SetMobileSecurityTask  extends ImmediateTask{
     private Context mContext;
     private String result;
     private ICPlusLoginCallBack<String> callback;
-    private String getSMSStatus;
+    private String phoneStatus;
     private String success;
     private String msg;
 
@@ -52,37 +52,37 @@ public class SetMobileSecurityTask  extends ImmediateTask{
             if(TextUtils.isEmpty(userAccounts) || TextUtils.isEmpty(imgCode) ||
                     TextUtils.isEmpty(userMobile)||TextUtils.isEmpty(mobileCode))
                 throw new JHException(ERRMSG);
-            String mDomain = PublicClientConfiguration.getDomainCache();
+            String domain = PublicClientConfiguration.getDomainCache();
             // 缓存中没有域名时，从assets配置中读取
-            if (TextUtils.isEmpty(mDomain)){
-                mDomain = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
+            if (TextUtils.isEmpty(domain)){
+                domain = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
             }
             JSONObject para = new JSONObject();
             para.put("userAccounts",userAccounts);
             para.put("imgCode",imgCode);
             para.put("mobileCode",mobileCode);
             para.put("userMobile",userMobile);
-            if (!TextUtils.isEmpty(mDomain)){
-                result = webClient.request(mDomain+URL , para.toString());
+            if (!TextUtils.isEmpty(domain)){
+                result = webClient.request(domain+URL , para.toString());
             }
             if(result == null)
                 throw new JHException(ERRMSG);
-            JSONObject _json = null;
+            JSONObject json = null;
             try {
-                _json = new JSONObject(result);
+                json = new JSONObject(result);
             } catch (JSONException e) {
                 e.printStackTrace();
                 throw new JHException(ERRMSG);
             }
-            success = _json.getString("success");
+            success = json.getString("success");
             if (!TextUtils.isEmpty(success)){
                 if (!success.equals("ok")){
-                    msg =  _json.getString("msg");
+                    msg =  json.getString("msg");
                     fail(msg);
                 }else {
-                    getSMSStatus =  _json.getString("replaceEncryptedPhoneStatus");
-                    if (!TextUtils.isEmpty(getSMSStatus)){
-                        if (!getSMSStatus.equals("1")){
+                    phoneStatus =  json.getString("replaceEncryptedPhoneStatus");
+                    if (!TextUtils.isEmpty(phoneStatus)){
+                        if (!phoneStatus.equals("1")){
                             fail(msg);
                         }
                     }
@@ -100,9 +100,9 @@ public class SetMobileSecurityTask  extends ImmediateTask{
     @Override
     public void success() {
         super.success();
-        if(callback!=null&&!TextUtils.isEmpty(getSMSStatus)){
-            if (getSMSStatus.equals("1")){
-                callback.success(getSMSStatus, true);
+        if(callback!=null&&!TextUtils.isEmpty(phoneStatus)){
+            if (phoneStatus.equals("1")){
+                callback.success(phoneStatus, true);
             }
         }
     }

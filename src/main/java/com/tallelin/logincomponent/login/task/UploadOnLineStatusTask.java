@@ -44,24 +44,24 @@ public class UploadOnLineStatusTask extends ImmediateTask {
             webClient.setRetryTimes(1);
             if(mAccount == null)
                 throw new JHException(ERRMSG);
-            String mDomain = PublicClientConfiguration.getDomainCache();
+            String domain = PublicClientConfiguration.getDomainCache();
             // 缓存中没有域名时，从assets配置中读取
-            if (TextUtils.isEmpty(mDomain)){
-                mDomain = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
+            if (TextUtils.isEmpty(domain)){
+                domain = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
             }
             reqDto dto = new reqDto();
             dto.setLogout("");
             dto.setType("app");
             dto.setUserCode(mAccount);
-            if (!TextUtils.isEmpty(mDomain)){
-                result = webClient.request(mDomain+URL , GsonUtil.format(dto));
+            if (!TextUtils.isEmpty(domain)){
+                result = webClient.request(domain+URL , GsonUtil.format(dto));
             }
             if(result == null)
                 throw new JHException(ERRMSG);
-            JSONObject _json = null;
+            JSONObject json = null;
             try {
-                _json = new JSONObject(result);
-                isOk = _json.getString("mes");
+                json = new JSONObject(result);
+                isOk = json.getString("mes");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -36,7 +36,7 @@ public class ValidMoibleTask extends ImmediateTask {
     private String msg;
     private String result;
     private String success;
-    private String getSMSStatus;
+    private String validationStatus;
 
     public ValidMoibleTask(Context context, String userAccounts, String imgCode, String mobileNo, String mobileCode, ICPlusLoginCallBack<String> callback) {
         this.mContext = context;
@@ -55,9 +55,9 @@ public class ValidMoibleTask extends ImmediateTask {
             throw new JHException("无网络连接，请检查网络！");
         }
         try {
-            JHHttpClient mWebClient = ContextDTO.getWebClient();
-            mWebClient.setConnectTimeout(10000);
-            mWebClient.setRetryTimes(1);
+            JHHttpClient webClient = ContextDTO.getWebClient();
+            webClient.setConnectTimeout(10000);
+            webClient.setRetryTimes(1);
             // All four inputs are required. A null or empty one fails with ERRMSG and no request
             // is sent.
             if(TextUtils.isEmpty(userAccounts) || TextUtils.isEmpty(imgCode) ||
@@ -80,7 +80,7 @@ public class ValidMoibleTask extends ImmediateTask {
             // If neither source gives an address, no request is sent and result stays null, which
             // fails just below.
             if (!TextUtils.isEmpty(ipAddress)){
-                result = mWebClient.request(ipAddress + URL, params.toString());
+                result = webClient.request(ipAddress + URL, params.toString());
             }
 
             if(result == null){
@@ -102,10 +102,10 @@ public class ValidMoibleTask extends ImmediateTask {
                     msg = json.getString("msg");
                     fail(msg);
                 } else {
-                    getSMSStatus = json.getString("setEquipmentValidation");
+                    validationStatus = json.getString("setEquipmentValidation");
                     // On "ok", a non-empty status other than "1" fails. msg is not assigned on
                     // this path, so fail falls back to ERRMSG when it is empty.
-                    if (!TextUtils.isEmpty(getSMSStatus) && !getSMSStatus.equals("1")) {
+                    if (!TextUtils.isEmpty(validationStatus) && !validationStatus.equals("1")) {
                         fail(msg);
                     }
                 }
@@ -125,8 +125,8 @@ public class ValidMoibleTask extends ImmediateTask {
 
         // A status that is empty or not "1" reaches no callback here.
         if(callback != null){
-            if(!TextUtils.isEmpty(getSMSStatus)&&getSMSStatus.equals("1"))
-            callback.success(getSMSStatus,true);
+            if(!TextUtils.isEmpty(validationStatus)&&validationStatus.equals("1"))
+            callback.success(validationStatus,true);
         }
     }
 
