@@ -24,34 +24,34 @@ public class AccountSafetyAdapter extends BaseAdapter{
      * This is the caller's list itself, not a copy, so changeData reorders the caller's list in
      * place.
      */
-    private List<UsedEquipmentInfo> fileDTOs;
+    private List<UsedEquipmentInfo> equipmentInfos;
     private Activity activity;
-    private UsedEquipmentInfo attachmentManagerDto,dto;
+    private UsedEquipmentInfo equipmentInfo,dto;
     private int location;
 
     /**
      * Moves this device's entry to index 0 of the list passed in before any row is drawn.
      */
     public AccountSafetyAdapter(List<UsedEquipmentInfo> data, Activity activity) {
-        this.fileDTOs = data;
+        this.equipmentInfos = data;
         this.activity = activity;
         changeData(data);
     }
 
     @Override
     public int getCount() {
-        if (fileDTOs != null ) {
-            return fileDTOs.size();
+        if (equipmentInfos != null ) {
+            return equipmentInfos.size();
         }
         return 0;
     }
 
     @Override
     public Object getItem(int i) {
-        if (null == fileDTOs || fileDTOs.size() == 0) {
+        if (null == equipmentInfos || equipmentInfos.size() == 0) {
             return null;
         }
-        return fileDTOs.get(i);
+        return equipmentInfos.get(i);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class AccountSafetyAdapter extends BaseAdapter{
     public void changeData(List<UsedEquipmentInfo> data) {
         // Scans every entry, and the last one whose identifier equals this device's id is the one
         // moved. Example: [A, B, self] becomes [self, A, B].
-        if(fileDTOs!=null){
+        if(equipmentInfos!=null){
             String deviceId_cplus=DeviceUtils.getDeviceId();//本机Id
             for (int j = 0; j < data.size(); j++) {
                 UsedEquipmentInfo dt=data.get(j);
@@ -76,36 +76,36 @@ public class AccountSafetyAdapter extends BaseAdapter{
             if(dto!=null){
                 // Removing before inserting at 0 keeps the size unchanged and the other entries in
                 // their relative order.
-                fileDTOs.remove(location);
-                fileDTOs.add(0,dto);
+                equipmentInfos.remove(location);
+                equipmentInfos.add(0,dto);
             }
         }
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHodler holdHodler = null;
+        ViewHodler holder = null;
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.accountsafetymanager_item, null);
-            holdHodler = new ViewHodler();
-            holdHodler.arrow_iv = (ImageView) view.findViewById(R.id.arrow_iv);//删除图标；
-            holdHodler.equipmentName_tv = (TextView) view.findViewById(R.id.equipmentName_tv);//设备名称
-            holdHodler.mobileSelf_tv= (TextView) view.findViewById(R.id.mobileSelf_tv);//本机
-            view.setTag(holdHodler);
+            holder = new ViewHodler();
+            holder.arrow_iv = (ImageView) view.findViewById(R.id.arrow_iv);//删除图标；
+            holder.equipmentName_tv = (TextView) view.findViewById(R.id.equipmentName_tv);//设备名称
+            holder.mobileSelf_tv= (TextView) view.findViewById(R.id.mobileSelf_tv);//本机
+            view.setTag(holder);
         } else {
-            holdHodler = (ViewHodler) view.getTag();
+            holder = (ViewHodler) view.getTag();
         }
         // The field is overwritten on every bind, so it only holds the most recently bound row.
-        attachmentManagerDto = fileDTOs.get(i);//获取每一项数据源
-        initData( attachmentManagerDto, holdHodler,i);
+        equipmentInfo = equipmentInfos.get(i);//获取每一项数据源
+        initData( equipmentInfo, holder,i);
         return view;
     }
-    private void initData(UsedEquipmentInfo attachmentManagerDto, ViewHodler holdHodler, final int i) {
+    private void initData(UsedEquipmentInfo equipmentInfo, ViewHodler holder, final int i) {
         //获取每一条的数据源
         String deviceName=null,deviceId=null;
-        if (attachmentManagerDto != null) {
-            deviceName = attachmentManagerDto.getDeviceName();//设备名称；
-            deviceId=attachmentManagerDto.getDeviceIdentifier();//设备Id;用于判断是否本机；
+        if (equipmentInfo != null) {
+            deviceName = equipmentInfo.getDeviceName();//设备名称；
+            deviceId=equipmentInfo.getDeviceIdentifier();//设备Id;用于判断是否本机；
             // Device names arrive URL-encoded and are decoded as UTF-8 before display. An empty
             // name shows "未知". If decoding throws, the text is set to null.
             if(!TextUtils.isEmpty(deviceName) ){
@@ -115,20 +115,20 @@ public class AccountSafetyAdapter extends BaseAdapter{
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                holdHodler.equipmentName_tv.setText(name);
+                holder.equipmentName_tv.setText(name);
             }else{
-                holdHodler.equipmentName_tv.setText("未知");
+                holder.equipmentName_tv.setText("未知");
             }
             if(!TextUtils.isEmpty(deviceId)){
                 String device_cplus=DeviceUtils.getDeviceId();
                 // The "本机" label is shown only when both ids are non-empty and equal.
                 if(!TextUtils.isEmpty(device_cplus)&&device_cplus.equals(deviceId)){
-                    holdHodler.mobileSelf_tv.setVisibility(View.VISIBLE);//本机
+                    holder.mobileSelf_tv.setVisibility(View.VISIBLE);//本机
                 }
             }
         }
 
-        holdHodler.arrow_iv.setOnClickListener(new View.OnClickListener() {
+        holder.arrow_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               delectDevice();

@@ -139,10 +139,10 @@ public class EncryptedNumberSettingActivity extends BaseCollectActivity implemen
     //定义倒计时
     CountDownTimer timer = new CountDownTimer(120 * 1000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             msg_verificationcode_ll.setClickable(false);
             msg_validationcode_tv.setTextColor(Color.parseColor("#999999"));
-            msg_validationcode_tv.setText("重新获取(" + (l / 1000) + ")");
+            msg_validationcode_tv.setText("重新获取(" + (millisUntilFinished / 1000) + ")");
         }
 
         @Override

@@ -26,7 +26,7 @@ public class JC6AccountSafeInfoTask extends ImmediateTask {
 
     private ICPlusLoginCallBack<AccountSafeInfo> callBack;
     private IPublicClientCache publicClientCache;
-    private AccountSafeInfo parseMessage;
+    private AccountSafeInfo accountSafeInfo;
     private String loginAccount;
 
     /**
@@ -59,10 +59,10 @@ public class JC6AccountSafeInfoTask extends ImmediateTask {
                 jsonObject.put("userAccounts", loginAccount);
             }
             String result = webClient.request(url, jsonObject.toString());
-            parseMessage = GsonUtil.parseMessage(result, AccountSafeInfo.class);
+            accountSafeInfo = GsonUtil.parseMessage(result, AccountSafeInfo.class);
             // A response that parses to null is reported with the same default message fail()
             // uses.
-            if (parseMessage == null) {
+            if (accountSafeInfo == null) {
                 fail("请求数据失败");
             }
         } catch (ContextDTO.UnInitiateException e) {
@@ -78,8 +78,8 @@ public class JC6AccountSafeInfoTask extends ImmediateTask {
         super.success();
         if (callBack != null) {
             // Only a parsed result is handed on.
-            if (parseMessage != null) {
-                callBack.success(parseMessage, true);
+            if (accountSafeInfo != null) {
+                callBack.success(accountSafeInfo, true);
             }
         }
     }

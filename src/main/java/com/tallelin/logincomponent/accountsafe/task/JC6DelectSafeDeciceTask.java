@@ -24,15 +24,15 @@ public class JC6DelectSafeDeciceTask extends ImmediateTask {
 
     private ICallBack<String> callBack;
     private IPublicClientCache publicClientCache;
-    private Dto parseMessage;
-    private String id;
+    private Dto deleteResult;
+    private String policyId;
 
     /**
-     * The id is sent to the server under the key policyId.
+     * The policy id is sent to the server under the key policyId.
      */
-    public JC6DelectSafeDeciceTask(ICallBack<String> callBack, String id) {
+    public JC6DelectSafeDeciceTask(ICallBack<String> callBack, String policyId) {
         this.callBack = callBack;
-        this.id = id;
+        this.policyId = policyId;
         publicClientCache = (IPublicClientCache) ImplerControl.getInstance().getImpl(CPlusConstants.CPLUS_COMPONENT_NAME, "IPublicClientCache", null);
     }
 
@@ -49,15 +49,15 @@ public class JC6DelectSafeDeciceTask extends ImmediateTask {
         try {
             JHHttpClient webClient = ContextDTO.getWebClient();
             JSONObject jsonObject = new JSONObject();
-            // An empty or null id leaves the body as "{}".
-            if (!TextUtils.isEmpty(id)) {
-                jsonObject.put("policyId", id);
+            // An empty or null policy id leaves the body as "{}".
+            if (!TextUtils.isEmpty(policyId)) {
+                jsonObject.put("policyId", policyId);
             }
             String result = webClient.request(url, jsonObject.toString());
-            parseMessage = GsonUtil.parseMessage(result, Dto.class);
+            deleteResult = GsonUtil.parseMessage(result, Dto.class);
             // A response that parses to null is reported as "请求数据失败", the same default fail()
             // substitutes.
-            if (parseMessage == null) {
+            if (deleteResult == null) {
                 fail("请求数据失败");
             }
         } catch (ContextDTO.UnInitiateException e) {
@@ -71,10 +71,10 @@ public class JC6DelectSafeDeciceTask extends ImmediateTask {
     @Override
     public void success() {
         super.success();
-        if (callBack != null && parseMessage != null) {
+        if (callBack != null && deleteResult != null) {
             // Deletion counts as done only when deleteDeviceStatus is exactly "1"; any other status
             // is reported as a failure. The success field of Dto is not consulted.
-            if (!TextUtils.isEmpty(parseMessage.getDeleteDeviceStatus()) && parseMessage.getDeleteDeviceStatus().equals("1")) {
+            if (!TextUtils.isEmpty(deleteResult.getDeleteDeviceStatus()) && deleteResult.getDeleteDeviceStatus().equals("1")) {
                 callBack.success(true);
             } else {
                 callBack.fail("请求数据失败");

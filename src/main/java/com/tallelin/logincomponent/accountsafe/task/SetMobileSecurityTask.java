@@ -34,7 +34,7 @@ public class SetMobileSecurityTask extends ImmediateTask {
     // 获取ser缓存
     private IPublicClientCache publicClientCache;
     private static final String ERRMSG="请求失败";
-    private String getSMSStatus; // 1代表成功 其他失败
+    private String phoneStatus; // 1代表成功 其他失败
     private String success; //ok代表成功
     private String msg; // 失败错误信息
     public SetMobileSecurityTask(Context context, String userAccounts, String imgCode, String userMobile, String mobileCode, ICallBack<String> callback) {
@@ -102,12 +102,12 @@ public class SetMobileSecurityTask extends ImmediateTask {
                     // chosen when that name appears anywhere in the serialized response text;
                     // otherwise setEncryptedPhoneStatus is read. Either holds "1" on success.
                     if(objectBack.toString().contains("replaceEncryptedPhoneStatus")){
-                        getSMSStatus = objectBack.getString("replaceEncryptedPhoneStatus");
+                        phoneStatus = objectBack.getString("replaceEncryptedPhoneStatus");
                     }else{
-                        getSMSStatus = objectBack.getString("setEncryptedPhoneStatus");
+                        phoneStatus = objectBack.getString("setEncryptedPhoneStatus");
                     }
-                    if (!TextUtils.isEmpty(getSMSStatus)) {
-                        if (!getSMSStatus.equals("1")) {
+                    if (!TextUtils.isEmpty(phoneStatus)) {
+                        if (!phoneStatus.equals("1")) {
                             // msg is set only in the non-"ok" branch, so it is still null here and
                             // fail() reports ERRMSG.
                             fail(msg);
@@ -129,7 +129,7 @@ public class SetMobileSecurityTask extends ImmediateTask {
         super.success();
         if (callback != null){
             // The caller hears success only when the chosen status is exactly "1".
-            if(!TextUtils.isEmpty(getSMSStatus) && getSMSStatus.equals("1")){
+            if(!TextUtils.isEmpty(phoneStatus) && phoneStatus.equals("1")){
                 callback.success(true);
             }
         }
