@@ -207,9 +207,9 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
      */
     private void onConfirm() {
         initProgressDialog(this, R.string.accountSafe_configuration);
-        ICPlusLoginCallBack learningTest = new ICPlusLoginCallBack<String>() {
+        ICPlusLoginCallBack callBack = new ICPlusLoginCallBack<String>() {
             @Override
-            public void success(String ent, boolean isSuccess) {
+            public void success(String data, boolean isSuccess) {
                 if (isSuccess) {
                     dialogDismiss(AccountSafeSettingActivity.this);
                     // Set only when the server reports success. Device verification returns the
@@ -227,9 +227,9 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
         };
 
         if (!TextUtils.isEmpty(account)) {
-            MobileSecurityTask listTask = new MobileSecurityTask(this, account, verificationcode_et.getText().toString().trim(), mobileNember_et.getText().toString().trim(),
-                    msg_verificationcode_et.getText().toString().trim(), learningTest);
-            JHTaskExecutor.getInstance().addTask(listTask);
+            MobileSecurityTask task = new MobileSecurityTask(this, account, verificationcode_et.getText().toString().trim(), mobileNember_et.getText().toString().trim(),
+                    msg_verificationcode_et.getText().toString().trim(), callBack);
+            JHTaskExecutor.getInstance().addTask(task);
         }
     }
 
@@ -248,9 +248,9 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
      */
     private void onValidMoible() {
         initProgressDialog(this, R.string.accountSafe_configuration);
-        ICPlusLoginCallBack learningTest = new ICPlusLoginCallBack<String>() {
+        ICPlusLoginCallBack callBack = new ICPlusLoginCallBack<String>() {
             @Override
-            public void success(String ent, boolean isSuccess) {
+            public void success(String data, boolean isSuccess) {
                 if (isSuccess) {
                     dialogDismiss(AccountSafeSettingActivity.this);
                     setResult(20180102);
@@ -265,16 +265,16 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
             }
         };
 
-        String string = DeviceUtils.getDeviceId();
-        if (!TextUtils.isEmpty(string)) {
+        String deviceId = DeviceUtils.getDeviceId();
+        if (!TextUtils.isEmpty(deviceId)) {
             // Keeps the previous value when no device id is available.
-            mobileNo = string;
+            mobileNo = deviceId;
         }
         if (!TextUtils.isEmpty(account)) {
             // Sends the device id in the position where onConfirm sends the phone number.
-            ValidMoibleTask listTask = new ValidMoibleTask(this, account, verificationcode_et.getText().toString().trim(), mobileNo,
-                    msg_verificationcode_et.getText().toString().trim(), learningTest);
-            JHTaskExecutor.getInstance().addTask(listTask);
+            ValidMoibleTask task = new ValidMoibleTask(this, account, verificationcode_et.getText().toString().trim(), mobileNo,
+                    msg_verificationcode_et.getText().toString().trim(), callBack);
+            JHTaskExecutor.getInstance().addTask(task);
         }
     }
 
@@ -311,9 +311,9 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
      * 获取短信验证码
      */
     private void getVerificationCode() {
-        ICPlusLoginCallBack learningTest = new ICPlusLoginCallBack<String>() {
+        ICPlusLoginCallBack callBack = new ICPlusLoginCallBack<String>() {
             @Override
-            public void success(String ent, boolean isSuccess) {
+            public void success(String data, boolean isSuccess) {
                 Toast.makeText(getApplicationContext(), "已发送", Toast.LENGTH_SHORT).show();
             }
 
@@ -332,8 +332,8 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
             }
         }
         if (!TextUtils.isEmpty(account)) {
-            GetMsgCodeTask listTask = new GetMsgCodeTask(this, account, verificationcode_et.getText().toString().trim(), lastPN, learningTest);
-            JHTaskExecutor.getInstance().addTask(listTask);
+            GetMsgCodeTask task = new GetMsgCodeTask(this, account, verificationcode_et.getText().toString().trim(), lastPN, callBack);
+            JHTaskExecutor.getInstance().addTask(task);
         }
     }
 
@@ -341,12 +341,12 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
      * 加载图形验证码
      */
     private void getImageCode() {
-        ICPlusLoginCallBack learningTest = new ICPlusLoginCallBack<String>() {
+        ICPlusLoginCallBack callBack = new ICPlusLoginCallBack<String>() {
             @Override
-            public void success(String ent, boolean isSuccess) {
-                // ent is treated as the image address. The loader then fills the same view.
-                verificationcode_iv.setImageURI(Uri.parse(ent));
-                JHImageLoader.with(AccountSafeSettingActivity.this).url(ent).scale(2).into(verificationcode_iv);
+            public void success(String data, boolean isSuccess) {
+                // data is treated as the image address. The loader then fills the same view.
+                verificationcode_iv.setImageURI(Uri.parse(data));
+                JHImageLoader.with(AccountSafeSettingActivity.this).url(data).scale(2).into(verificationcode_iv);
             }
 
             @Override
@@ -356,17 +356,17 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
         };
         UserDeivceInfo userDeivceInfo = new UserDeivceInfo();
         userDeivceInfo.setMobileType("1");//固定值
-        String string = DeviceUtils.getDeviceId();
+        String deviceId = DeviceUtils.getDeviceId();
         // The device id and account are set only when they are nonempty.
-        if (!TextUtils.isEmpty(string)) {
-            userDeivceInfo.setMobileNo(string);//移动设备编号
+        if (!TextUtils.isEmpty(deviceId)) {
+            userDeivceInfo.setMobileNo(deviceId);//移动设备编号
         }
         userDeivceInfo.setMobileName(Build.MODEL);// 手机型号
         if (!TextUtils.isEmpty(account)) {
             userDeivceInfo.setUserAccounts(account);
         }
-        GetGraphicsCodeTask listTask = new GetGraphicsCodeTask(this, userDeivceInfo, learningTest);
-        JHTaskExecutor.getInstance().addTask(listTask);
+        GetGraphicsCodeTask task = new GetGraphicsCodeTask(this, userDeivceInfo, callBack);
+        JHTaskExecutor.getInstance().addTask(task);
     }
 
 

@@ -148,9 +148,9 @@ public class ActivationActivity extends ILoginSuccessActivity {
         registerSecuritycodeBT = (GetSecurityCodeButton) findViewById(R.id.security_code_bt);
         // Seconds since the last SMS code request. For example, a request 30 s ago gives 30, which
         // is under delayTime (120), so the countdown resumes.
-        int currTime = (int) ((System.currentTimeMillis() - lastAuthCodeTimeRegist) / 1000);
-        if (currTime < delayTime) {
-            registerSecuritycodeBT.setTempDelayTime(currTime);
+        int elapsedSeconds = (int) ((System.currentTimeMillis() - lastAuthCodeTimeRegist) / 1000);
+        if (elapsedSeconds < delayTime) {
+            registerSecuritycodeBT.setTempDelayTime(elapsedSeconds);
             registerSecuritycodeBT.startTimer();
         }
         registerSecuritycodeBT.setOnClickListener(onClickListener);
@@ -212,7 +212,7 @@ public class ActivationActivity extends ILoginSuccessActivity {
         request.setChangeAccountDTO(codeInfo);
 
         Header[] cookies = captcha_layout.getResCookie();
-        GetCaptchaTask getCapcCaptchaTask = new GetCaptchaTask(cookies, this, request, new resultCallBack<String>() {
+        GetCaptchaTask getCaptchaTask = new GetCaptchaTask(cookies, this, request, new resultCallBack<String>() {
 
             @Override
             public void success(String result) {
@@ -223,10 +223,10 @@ public class ActivationActivity extends ILoginSuccessActivity {
             }
 
             @Override
-            public void failed(String Error) {
+            public void failed(String error) {
                 // An empty error message leaves the countdown and the captcha input as they are.
-                if (!TextUtils.isEmpty(Error)) {
-                    BaseToastV.getInstance(ActivationActivity.this).showToastShort(Error);
+                if (!TextUtils.isEmpty(error)) {
+                    BaseToastV.getInstance(ActivationActivity.this).showToastShort(error);
                     registerSecuritycodeBT.stopTimer();
                     lastAuthCodeTimeRegist = 0;
                     register_captcha_et.setText("");
@@ -272,7 +272,7 @@ public class ActivationActivity extends ILoginSuccessActivity {
                 }
             }
         });
-        executeExclude(getCapcCaptchaTask);
+        executeExclude(getCaptchaTask);
     }
 
     /*************************************************************************************************激活账号*/
@@ -316,7 +316,7 @@ public class ActivationActivity extends ILoginSuccessActivity {
         cbcService.login(this, req, CPlusLoginResultSharePreference.getInstance(this).getUserId(), new LoginTask.ILoginResult() {
 
             @Override
-            public void success(String userId, String iRequwst) {
+            public void success(String account, String userId) {
                 hideLoading();
             }
 

@@ -252,17 +252,17 @@ public class CPlusLoginActivity extends BaseCollectActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.login_button) {
+        int id = v.getId();
+        if (id == R.id.login_button) {
             loginOnClick();
 
-        } else if (i == R.id.configuration) {
+        } else if (id == R.id.configuration) {
             ClientConfigurationDialog.dialog(this);
-        } else if (i == R.id.vpnconfiguration) {
+        } else if (id == R.id.vpnconfiguration) {
             if (iSvpnInterface != null) {
                 iSvpnInterface.SVPNLoginDialogShow(this);
             }
-        }else if(i == R.id.vpnconfiguration_tv){
+        }else if(id == R.id.vpnconfiguration_tv){
             if (iSvpnInterface != null) {
                 iSvpnInterface.SVPNLoginDialogShow(this);
             }
@@ -273,38 +273,38 @@ public class CPlusLoginActivity extends BaseCollectActivity implements View.OnCl
         login_account.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 login_password.setText("");
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
         login_password.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String oldPwd = sp.getLoginPassEncrypt().trim();
-                String newPwd = arg0.toString().trim();
+                String newPwd = s.toString().trim();
                 if (!newPwd.toLowerCase().equals(oldPwd.toLowerCase())) {
                     mIsAutoInputPassEncrypt = false;
                 }
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -397,8 +397,8 @@ public class CPlusLoginActivity extends BaseCollectActivity implements View.OnCl
     private void getAccPolicyIofo() {
         ICPlusLoginCallBack<AccPolicyIofo> iCPlusLoginCallBack = new ICPlusLoginCallBack<AccPolicyIofo>() {
             @Override
-            public void success(AccPolicyIofo Iofo, boolean isSuccess) {
-                requestLocationPermission(Iofo,isSuccess);
+            public void success(AccPolicyIofo info, boolean isSuccess) {
+                requestLocationPermission(info,isSuccess);
             }
 
             @Override
@@ -426,7 +426,7 @@ public class CPlusLoginActivity extends BaseCollectActivity implements View.OnCl
     /**
      * 根据设备验证策略处理登录：清理数据、跳转账户安全验证、弹出提示框或直接走OA登录
      */
-    private void Jc6LoginSuccess(AccPolicyIofo data, boolean isLocationPermission) {
+    private void Jc6LoginSuccess(AccPolicyIofo data, boolean isSuccess) {
         if (data != null) {
             // 清理缓存数据
             if (data.getClearData().equals("1")) {
@@ -477,23 +477,23 @@ public class CPlusLoginActivity extends BaseCollectActivity implements View.OnCl
     /**
      * 申请定位权限
      */
-    public void requestLocationPermission(final AccPolicyIofo data, final boolean isLocationPermission) {
+    public void requestLocationPermission(final AccPolicyIofo data, final boolean isSuccess) {
         if (CplusAppIdUtils.checkSpecialAppId()) {
             JHPermission.getInstance(AppSystem.getInstance().getContext()).request(new PermissionOptions.Builder()
                     .setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
                     ).build(), new PermissionListener() {
                 @Override
                 public void onGranted() {
-                    Jc6LoginSuccess(data, isLocationPermission);
+                    Jc6LoginSuccess(data, isSuccess);
                 }
 
                 @Override
                 public void onDenied(List<String> deniedPermissions) {
-                    Jc6LoginSuccess(data, isLocationPermission);
+                    Jc6LoginSuccess(data, isSuccess);
                 }
             });
         } else {
-            Jc6LoginSuccess(data, isLocationPermission);
+            Jc6LoginSuccess(data, isSuccess);
         }
     }
 
@@ -560,7 +560,7 @@ public class CPlusLoginActivity extends BaseCollectActivity implements View.OnCl
         };
 
 
-        CPlusLoginTask login = new CPlusLoginTask(this, callBack) {
+        CPlusLoginTask loginTask = new CPlusLoginTask(this, callBack) {
 
             @Override
             public CPlusLoginReqDTO initReqDto() {
@@ -593,7 +593,7 @@ public class CPlusLoginActivity extends BaseCollectActivity implements View.OnCl
             }
 
         };
-        JHTaskExecutor.getInstance().addTask(login);
+        JHTaskExecutor.getInstance().addTask(loginTask);
     }
 
     /**

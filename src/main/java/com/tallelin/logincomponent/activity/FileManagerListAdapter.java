@@ -60,21 +60,21 @@ public class FileManagerListAdapter extends BaseAdapter {
     }
 
     /**
-     * @param attachmentManagerDto 更换数据
+     * @param data 更换数据
      */
-    public void changeData(List<AttachmentManagerDto> attachmentManagerDto) {
+    public void changeData(List<AttachmentManagerDto> data) {
         // The list is only swapped when one is already held; with a null list the call does
         // nothing. Callers still need notifyDataSetChanged().
         if (null != fileDTOs) {
             fileDTOs = null;
-            fileDTOs = attachmentManagerDto;
+            fileDTOs = data;
         }
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHodler hodler = null;
-        final AttachmentManagerDto ResDTO;
+        final AttachmentManagerDto fileDTO;
         View view = null;
         // A recycled row reuses the holder stored in its tag, and only a fresh row inflates the
         // layout.
@@ -93,48 +93,48 @@ public class FileManagerListAdapter extends BaseAdapter {
             hodler = (ViewHodler) view.getTag();
         }
 
-        ResDTO = fileDTOs.get(position);
+        fileDTO = fileDTOs.get(position);
         // This field always ends up holding the item most recently bound, not the one that was
         // clicked.
-        attachmentManagerDto = ResDTO;
+        attachmentManagerDto = fileDTO;
         initData(attachmentManagerDto, hodler, position);
         return view;
     }
 
-    private void initData(final AttachmentManagerDto ResDTO, final ViewHodler hodler, final int position) {
-        if (null != ResDTO) {
+    private void initData(final AttachmentManagerDto fileDTO, final ViewHodler hodler, final int position) {
+        if (null != fileDTO) {
             // Title, type and time are only filled in for a non-empty title, so a recycled row may
             // keep the previous item's text.
-            if (!TextUtils.isEmpty(ResDTO.getFileTitle())) {
-                hodler.tile_tv.setText(ResDTO.getFileTitle());
-                hodler.type_tv.setText(ResDTO.getFileType() + " | ");
-                hodler.time_tv.setText(ResDTO.getFileTime());
+            if (!TextUtils.isEmpty(fileDTO.getFileTitle())) {
+                hodler.tile_tv.setText(fileDTO.getFileTitle());
+                hodler.type_tv.setText(fileDTO.getFileType() + " | ");
+                hodler.time_tv.setText(fileDTO.getFileTime());
                 hodler.delect_iv.setBackgroundResource(R.drawable.attch_shanchu);
             }
         }
 
-        if (!TextUtils.isEmpty(ResDTO.getFileTitle())) {
+        if (!TextUtils.isEmpty(fileDTO.getFileTitle())) {
             // The extension is the text after the last dot, lowercased. For example, "Report.PDF"
             // gives "pdf". A title with no dot gives the whole title, which falls through to the
             // unrecognized icon.
-            String filePath = ResDTO.getFileTitle().substring(ResDTO.getFileTitle().lastIndexOf(".") + 1).toLowerCase();
-            if (filePath.equals("txt")) {
+            String extension = fileDTO.getFileTitle().substring(fileDTO.getFileTitle().lastIndexOf(".") + 1).toLowerCase();
+            if (extension.equals("txt")) {
                 hodler.image.setBackgroundResource(R.drawable.attch_txt);
-            } else if (filePath.equals("pdf")) {
+            } else if (extension.equals("pdf")) {
                 hodler.image.setBackgroundResource(R.drawable.attch_pdf);
-            } else if (filePath.equals("rar") || filePath.equals("zip")) {
+            } else if (extension.equals("rar") || extension.equals("zip")) {
                 hodler.image.setBackgroundResource(R.drawable.attch_zip);
-            } else if (filePath.equals("doc") || filePath.equals("docx")) {
+            } else if (extension.equals("doc") || extension.equals("docx")) {
                 hodler.image.setBackgroundResource(R.drawable.attch_doc);
-            } else if (filePath.equals("xls") || filePath.equals("xlsx")) {
+            } else if (extension.equals("xls") || extension.equals("xlsx")) {
                 hodler.image.setBackgroundResource(R.drawable.attch_xls);
-            } else if (filePath.equals("ppt") || filePath.equals("pptx")) {
+            } else if (extension.equals("ppt") || extension.equals("pptx")) {
                 hodler.image.setBackgroundResource(R.drawable.attch_ppt);
-            } else if (filePath.equals("mp3")) {
+            } else if (extension.equals("mp3")) {
                 hodler.image.setBackgroundResource(R.drawable.attch_mp3);
-            } else if (filePath.equals("mp4") || filePath.equals("3gp") || filePath.equals("avi")) {
+            } else if (extension.equals("mp4") || extension.equals("3gp") || extension.equals("avi")) {
                 hodler.image.setBackgroundResource(R.drawable.attch_mp4);
-            } else if (filePath.equals("jpg") || filePath.equals("png")) {
+            } else if (extension.equals("jpg") || extension.equals("png")) {
                 hodler.image.setBackgroundResource(R.drawable.attch_jpg);
             } else {
                 hodler.image.setBackgroundResource(R.drawable.attch_no_recognition);
@@ -157,7 +157,7 @@ public class FileManagerListAdapter extends BaseAdapter {
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
 
-                content_tv.setText("《" + ResDTO.getFileTitle() + "》");
+                content_tv.setText("《" + fileDTO.getFileTitle() + "》");
                 ok_tv.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -200,11 +200,11 @@ public class WxLoginActivity extends ILoginSuccessActivity implements LoginAgree
     }
 
     private void onLogin() {
-        final long id = System.currentTimeMillis();
-        if (id - lastClickTime < MIN_CLICK_DELAY_TIME) {
+        final long currentTime = System.currentTimeMillis();
+        if (currentTime - lastClickTime < MIN_CLICK_DELAY_TIME) {
             return;
         }
-        lastClickTime = id;
+        lastClickTime = currentTime;
         if (isSelect) {
             if (null != thirdView) {
                 thirdView.wechatLogin();
