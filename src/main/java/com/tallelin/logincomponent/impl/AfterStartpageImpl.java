@@ -199,7 +199,7 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 		ICPlusLoginCallBack iResultCallBackNew = new ICPlusLoginCallBack<AccPolicyIofo>() {
 
 			@Override
-			public void success(AccPolicyIofo accPolicyIofo, boolean isSignForServer) {
+			public void success(AccPolicyIofo accPolicyIofo, boolean isSuccess) {
 
 				if ((null != accPolicyIofo && accPolicyIofo.getClearData().equals("1"))) {
 
@@ -269,7 +269,7 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 		ICPlusLoginCallBack resultCallBack = new ICPlusLoginCallBack<CPlusLoginResDTO>() {
 
 			@Override
-			public void success(CPlusLoginResDTO result, boolean isSignForServer) {
+			public void success(CPlusLoginResDTO result, boolean isSuccess) {
 				// Success order: identity and login tag are saved, the message socket starts, the
 				// main screen opens, and success is reported. Chat platform setup and the
 				// footprint service follow.
@@ -280,11 +280,11 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 				startMainActivity(context);
 				callBack.success(true);
 
-				String isAppCentertSign = AppSystem.getInstance().readXMLFromAssets("appId.xml", "C+UserSync");
+				String userSync = AppSystem.getInstance().readXMLFromAssets("appId.xml", "C+UserSync");
 				IInterface chatAPI = (IInterface) ImplerControl.getInstance().getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME, "IInterface", null);
 				// The chat platform session is initialised only when that component is present and
 				// the "C+UserSync" value in appId.xml is "0".
-				if (null != chatAPI && "0".equalsIgnoreCase(isAppCentertSign)) {
+				if (null != chatAPI && "0".equalsIgnoreCase(userSync)) {
 					ILoginService.getIntance().setLastLoginType(ULoginStatus.orglogin);
 
 					String userName = result.getAccountInfo().getUserName();
@@ -356,10 +356,10 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 	 * Uses message type "jc_msg", the same type CPlusLogout uses when posting CloseSocketEvent.
 	 */
 	private void startSocket(Activity context) {
-		InitSocketEvent reg = new InitSocketEvent();
-		reg.setMsgType("jc_msg");
-		reg.setContext(context);
-		EventControler.getDefault().post(reg);
+		InitSocketEvent event = new InitSocketEvent();
+		event.setMsgType("jc_msg");
+		event.setContext(context);
+		EventControler.getDefault().post(event);
 	}
 
 	/**
@@ -380,9 +380,9 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 						}
 						Intent intent = new Intent();
 						Format format = FormatConfigLoader.newInstance().getFormats().get(AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType"));
-						String activity1 = format.getActivity();
+						String activityName = format.getActivity();
 						try {
-							Class<?> clazz = Class.forName(activity1);
+							Class<?> clazz = Class.forName(activityName);
 							intent.setClass(activity, clazz);
 							intent.setPackage(activity.getPackageName());
 							activity.startActivity(intent);
@@ -397,9 +397,9 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 						HideMenuConfig.HAVE_NOT_LIMIT_NAME = "GPT";
 						Intent intent = new Intent();
 						Format format = FormatConfigLoader.newInstance().getFormats().get(AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType"));
-						String activity1 = format.getActivity();
+						String activityName = format.getActivity();
 						try {
-							Class<?> clazz = Class.forName(activity1);
+							Class<?> clazz = Class.forName(activityName);
 							intent.setClass(activity, clazz);
 							intent.setPackage(activity.getPackageName());
 							activity.startActivity(intent);

@@ -60,10 +60,10 @@ public class CPlusLogout implements ICPlusLogout {
 			if ("1".equals(sync)) {
 				appLogout(context);
 			}
-			CloseSocketEvent reg = new CloseSocketEvent();
-			reg.setMsgType("jc_msg");
-			reg.setContext(context);
-			EventControler.getDefault().post(reg);
+			CloseSocketEvent event = new CloseSocketEvent();
+			event.setMsgType("jc_msg");
+			event.setContext(context);
+			EventControler.getDefault().post(event);
 		}
 
 		SharedPreferencesUtils.saveData(context, "auto_login_jc6", false);
@@ -103,10 +103,10 @@ public class CPlusLogout implements ICPlusLogout {
 			if ("1".equals(sync)) {
 				appLogout(context);
 			}
-			CloseSocketEvent reg = new CloseSocketEvent();
-			reg.setMsgType("jc_msg");
-			reg.setContext(context);
-			EventControler.getDefault().post(reg);
+			CloseSocketEvent event = new CloseSocketEvent();
+			event.setMsgType("jc_msg");
+			event.setContext(context);
+			EventControler.getDefault().post(event);
 		}
 
 		SharedPreferencesUtils.saveData(context, "auto_login_jc6", false);
@@ -174,10 +174,10 @@ public class CPlusLogout implements ICPlusLogout {
 		SharedPreferencesUtil.getInstance().doClearSession();
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.cancelAll();
-		CloseSocketEvent reg = new CloseSocketEvent();
-		reg.setMsgType("jc_msg");
-		reg.setContext(context);
-		EventControler.getDefault().post(reg);
+		CloseSocketEvent event = new CloseSocketEvent();
+		event.setMsgType("jc_msg");
+		event.setContext(context);
+		EventControler.getDefault().post(event);
 
 
 	}

@@ -65,7 +65,7 @@ public class CbcServiceImpl implements IService {
     private void requestAdvanceUser(final BaseActivity activity, final String userId) {
         AdvanceUserTask advanceUserTask = new AdvanceUserTask(new ICPlusLoginCallBack<AdvanceUserRep>() {
             @Override
-            public void success(AdvanceUserRep advanceUserRep, boolean m) {
+            public void success(AdvanceUserRep advanceUserRep, boolean isSuccess) {
                 AdvanceUserStatusCode(advanceUserRep.getStatusCode(), activity, userId);//去判断cbc账号信息统一后的返回
             }
 
@@ -80,23 +80,23 @@ public class CbcServiceImpl implements IService {
     /**
      * cbc账号信息统一结果
      *
-     * @param StatusCode
+     * @param statusCode
      * @param activity
      * @param userId
      */
-    private void AdvanceUserStatusCode(String StatusCode, BaseActivity activity, String userId) {
-        if (activation.equals(StatusCode)) {//需要激活
+    private void AdvanceUserStatusCode(String statusCode, BaseActivity activity, String userId) {
+        if (activation.equals(statusCode)) {//需要激活
             //跳到激活页面
             Intent intentActivation = new Intent(activity, ActivationActivity.class);
             activity.startActivity(intentActivation);
             activity.hideLoading();
-        } else if (cbcLogin.equals(StatusCode)) {//允许CBC登录
+        } else if (cbcLogin.equals(statusCode)) {//允许CBC登录
             //保存激活状态标识
             sp.saveActivationStatus(userId, true);
             //用cbc账号再次登录一次
             ActivationUserReq activationUserReq = getActivationUserReq(noRegister);
             login(activity, activationUserReq, "", null);
-        } else if (fail.equals(StatusCode)) {//登录失败
+        } else if (fail.equals(statusCode)) {//登录失败
             fail(activity, ERRMSG);
         }
     }
@@ -268,15 +268,15 @@ public class CbcServiceImpl implements IService {
                 } else if ("1".equals(judGptBean.getStatus())) {
                     HideMenuConfig.HAVE_NOT_LIMIT_NAME = "";
                 }
-                BaseTask p =  new BaseTask() {
+                BaseTask task =  new BaseTask() {
                     @Override
                     public void doTask() throws JHException {
                         Intent intent = new Intent();
-                        String clientType = AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType");
-                        String activityUrl = FormatConfigLoader.newInstance().getFormats().get(clientType).getActivity();
+                        String layoutType = AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType");
+                        String activityName = FormatConfigLoader.newInstance().getFormats().get(layoutType).getActivity();
                         try {
-                            Class c = Class.forName(activityUrl);
-                            intent.setClass(activity, c);
+                            Class clazz = Class.forName(activityName);
+                            intent.setClass(activity, clazz);
                             intent.setPackage(activity.getPackageName());
                             activity.startActivity(intent);
                             activity.finish();
@@ -285,21 +285,21 @@ public class CbcServiceImpl implements IService {
                         }
                     }
                 };
-                activity.excuteTask(p);
+                activity.excuteTask(task);
             }
 
             @Override
-            public void fail(String s, boolean b) {
+            public void fail(String error, boolean isNetError) {
                 HideMenuConfig.HAVE_NOT_LIMIT_NAME = "GPT";
-                BaseTask p =  new BaseTask() {
+                BaseTask task =  new BaseTask() {
                     @Override
                     public void doTask() throws JHException {
                         Intent intent = new Intent();
-                        String clientType = AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType");
-                        String activityUrl = FormatConfigLoader.newInstance().getFormats().get(clientType).getActivity();
+                        String layoutType = AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType");
+                        String activityName = FormatConfigLoader.newInstance().getFormats().get(layoutType).getActivity();
                         try {
-                            Class c = Class.forName(activityUrl);
-                            intent.setClass(activity, c);
+                            Class clazz = Class.forName(activityName);
+                            intent.setClass(activity, clazz);
                             intent.setPackage(activity.getPackageName());
                             activity.startActivity(intent);
                             activity.finish();
@@ -308,7 +308,7 @@ public class CbcServiceImpl implements IService {
                         }
                     }
                 };
-                activity.excuteTask(p);
+                activity.excuteTask(task);
             }
         },JudGptBean.class);
 
