@@ -31,12 +31,12 @@ public class JHWebReflection {
 	 * results.
 	 */
 	public static void startJHWebview(Context context, JHWebViewData data) {
-		IStartJHWebViewActivity test = (IStartJHWebViewActivity) ImplerControl
+		IStartJHWebViewActivity iStartJHWebViewActivity = (IStartJHWebViewActivity) ImplerControl
 				.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,
 						"IStartJHWebViewActivity", null);
-		if (test != null) {
+		if (iStartJHWebViewActivity != null) {
 
-			test.startJHWebViewActivity(context, data, false);
+			iStartJHWebViewActivity.startJHWebViewActivity(context, data, false);
 
 		} else {
 			System.err.println("start jhwebactivity error");
@@ -48,12 +48,12 @@ public class JHWebReflection {
 	 */
 	public static void startJHWebview(Context context, JHWebViewData data,
 			boolean isshare) {
-		IStartJHWebViewActivity test = (IStartJHWebViewActivity) ImplerControl
+		IStartJHWebViewActivity iStartJHWebViewActivity = (IStartJHWebViewActivity) ImplerControl
 				.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,
 						"IStartJHWebViewActivity", null);
-		if (test != null) {
+		if (iStartJHWebViewActivity != null) {
 
-			test.startJHWebViewActivity(context, data, isshare);
+			iStartJHWebViewActivity.startJHWebViewActivity(context, data, isshare);
 
 		} else {
 			System.err.println("start jhwebactivity error");
@@ -62,14 +62,14 @@ public class JHWebReflection {
 
 	public static Fragment getJHWebviewFragment(JHWebViewData data) {
 		Fragment fragment = null;
-		IGetJHWebViewFragment test = (IGetJHWebViewFragment) ImplerControl
+		IGetJHWebViewFragment iGetJHWebViewFragment = (IGetJHWebViewFragment) ImplerControl
 				.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,
 						"IGetJHWebViewFragment", null);
 
-		if (test != null) {
+		if (iGetJHWebViewFragment != null) {
 			// The returned object is cast to an androidx Fragment. An implementation returning any
 			// other type throws ClassCastException here.
-			fragment = (Fragment) test.getJHWebViewFragment(data);
+			fragment = (Fragment) iGetJHWebViewFragment.getJHWebViewFragment(data);
 
 		} else {
 			System.err.println("start getJHWebviewFragment error");
@@ -78,18 +78,18 @@ public class JHWebReflection {
 	}
 
 	public static View getJHWebView(Context context) {
-		View fragment = null;
-		IGetJHWebView test = (IGetJHWebView) ImplerControl.getInstance()
+		View webView = null;
+		IGetJHWebView iGetJHWebView = (IGetJHWebView) ImplerControl.getInstance()
 				.getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebView",
 						null);
 
-		if (test != null) {
-			fragment = test.getJHWebView(context);
+		if (iGetJHWebView != null) {
+			webView = iGetJHWebView.getJHWebView(context);
 
 		} else {
 			System.err.println("getJHWebView error");
 		}
-		return fragment;
+		return webView;
 	}
 
 	/**
@@ -98,12 +98,12 @@ public class JHWebReflection {
 	 */
 	public static void registerOperationClass(
 			Class<? extends IJHWebViewInterface> operationClass) {
-		IRegister2JHWebView test = (IRegister2JHWebView) ImplerControl
+		IRegister2JHWebView iRegister2JHWebView = (IRegister2JHWebView) ImplerControl
 				.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,
 						"IRegister2JHWebView", null);
 
-		if (test != null) {
-			test.addOperationClass(operationClass);
+		if (iRegister2JHWebView != null) {
+			iRegister2JHWebView.addOperationClass(operationClass);
 
 		} else {
 			System.err.println("RegisterShouldOverideUrl error");
@@ -118,12 +118,12 @@ public class JHWebReflection {
 	public static void unregisterOperationClass(
 			Class<? extends IJHWebViewInterface> operationClass) {
 
-		IUnRegister2JHWebView test = (IUnRegister2JHWebView) ImplerControl
+		IUnRegister2JHWebView iUnRegister2JHWebView = (IUnRegister2JHWebView) ImplerControl
 				.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,
 						"IUnRegister2JHWebView", null);
 
-		if (test != null) {
-			test.removeOperationClass(operationClass);
+		if (iUnRegister2JHWebView != null) {
+			iUnRegister2JHWebView.removeOperationClass(operationClass);
 
 		} else {
 			System.err.println("RegisterShouldOverideUrl error");
@@ -135,11 +135,11 @@ public class JHWebReflection {
 	 */
 	public static String getJHWebActName() {
 		String actname = "";
-		IGetJHWebViewActName test = (IGetJHWebViewActName) ImplerControl
+		IGetJHWebViewActName iGetJHWebViewActName = (IGetJHWebViewActName) ImplerControl
 				.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,
 						"IGetJHWebViewActName", null);
-		if (test != null) {
-			actname = test.getJHWWebActName();
+		if (iGetJHWebViewActName != null) {
+			actname = iGetJHWebViewActName.getJHWWebActName();
 		} else {
 			System.err.println("getJHWebActName error");
 		}
@@ -149,11 +149,11 @@ public class JHWebReflection {
 	public static Intent getJHWebViewActIntent(Context context,
 			JHWebViewData data, boolean isShare) {
 		Intent intent = null;
-		IGetJHWebActIntent test = (IGetJHWebActIntent) ImplerControl
+		IGetJHWebActIntent iGetJHWebActIntent = (IGetJHWebActIntent) ImplerControl
 				.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,
 						"IGetJHWebActIntent", null);
-		if (test != null) {
-			intent = test.getJHWebActIntent(context, data, isShare);
+		if (iGetJHWebActIntent != null) {
+			intent = iGetJHWebActIntent.getJHWebActIntent(context, data, isShare);
 		} else {
 			System.err.println("getJHWebViewActIntent error");
 		}
@@ -166,11 +166,11 @@ public class JHWebReflection {
 	public static Intent getJHWebViewActIntent(Context context,
 			JHWebViewData data) {
 		Intent intent = null;
-		IGetJHWebActIntent test = (IGetJHWebActIntent) ImplerControl
+		IGetJHWebActIntent iGetJHWebActIntent = (IGetJHWebActIntent) ImplerControl
 				.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,
 						"IGetJHWebActIntent", null);
-		if (test != null) {
-			intent = test.getJHWebActIntent(context, data, false);
+		if (iGetJHWebActIntent != null) {
+			intent = iGetJHWebActIntent.getJHWebActIntent(context, data, false);
 		} else {
 			System.err.println("getJHWebViewActIntent error");
 		}
