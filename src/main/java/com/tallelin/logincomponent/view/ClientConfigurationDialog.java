@@ -184,10 +184,10 @@ public class ClientConfigurationDialog extends Dialog implements View.OnClickLis
 
         if (!TextUtils.isEmpty(publicKey)) {
             String passwordString = password + System.currentTimeMillis();
-            String eccpt = RSAUtil.publicEncrypt(passwordString, publicKey);
+            String encryptedPassword = RSAUtil.publicEncrypt(passwordString, publicKey);
 
-            if (!TextUtils.isEmpty(eccpt)) {
-                password = eccpt;
+            if (!TextUtils.isEmpty(encryptedPassword)) {
+                password = encryptedPassword;
             }
         }
 
@@ -226,8 +226,8 @@ public class ClientConfigurationDialog extends Dialog implements View.OnClickLis
             }
 
             @Override
-            public void fail(String s) {
-                dealFail(s);
+            public void fail(String msg) {
+                dealFail(msg);
             }
         });
         JHTaskExecutor.getInstance().addTask(task);
@@ -282,18 +282,18 @@ public class ClientConfigurationDialog extends Dialog implements View.OnClickLis
             }
 
             @Override
-            public void fail(String s) {
+            public void fail(String msg) {
 
-                dealFail(s);
+                dealFail(msg);
             }
         });
 
         JHTaskExecutor.getInstance().addTask(getOrgIDTask);
     }
 
-    private void dealFail(String s) {
+    private void dealFail(String msg) {
         error_message.setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.error_message_textView)).setText(s);
+        ((TextView) findViewById(R.id.error_message_textView)).setText(msg);
         dialogDismiss(activity);
     }
 
