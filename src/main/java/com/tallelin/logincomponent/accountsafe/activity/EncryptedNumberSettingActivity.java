@@ -166,14 +166,14 @@ public class EncryptedNumberSettingActivity extends BaseCollectActivity implemen
             if (!TextUtils.isEmpty(title_type)) {
                 //获取输入框的手机号（新填写的手机号）
                 if (title_type.equals("0")) {
-                    String numberNem = new_number_et.getText().toString().trim();
-                    if (!TextUtils.isEmpty(numberNem)) {
-                        number = numberNem;
+                    String newNumber = new_number_et.getText().toString().trim();
+                    if (!TextUtils.isEmpty(newNumber)) {
+                        number = newNumber;
                     }
                 } else {
-                    String numberNem = new_number_et.getText().toString().trim();
-                    if (!TextUtils.isEmpty(numberNem)) {
-                        number = numberNem;
+                    String newNumber = new_number_et.getText().toString().trim();
+                    if (!TextUtils.isEmpty(newNumber)) {
+                        number = newNumber;
                     }
                 }
             }
