@@ -73,7 +73,7 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
      */
     private int taskType = 2;
     private boolean isVisibleToUser = false;
-    private int Position = 0;
+    private int position = 0;
   private boolean  isLoadDate = true;
   private boolean  isHide = false;
   private boolean isFromAIForB = false;
@@ -210,14 +210,14 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
      */
     private void initAdapter() {
         rcyReform.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        typeAdapter = new ReformTypeAdapter(getActivity(), contentBeanList,Position);
+        typeAdapter = new ReformTypeAdapter(getActivity(), contentBeanList,position);
         rcyReform.setAdapter(typeAdapter);
         typeAdapter.setOnItemClickListener(new ReformTypeAdapter.IOnItemClickListener() {
             @Override
             public void onClick(int position, String businessType) {
               // Switching business type restarts at page 1 and replaces the list. Counts are not
               // reloaded.
-              Position = position;
+              CheckedFragment.this.position = position;
               CheckedFragment.this.businessType = businessType;
                 pageIndex = 1;
                 refreshBehavior = 1;
