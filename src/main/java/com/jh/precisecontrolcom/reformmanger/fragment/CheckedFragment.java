@@ -95,11 +95,11 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
    * Keeps the caller's screenDto reference, not a copy. Later setAreaDto calls and aboutUser
    * changes alter the caller's object too.
    */
-  public void setData(boolean isFromAIForB, boolean isHide, String bussinessType, String storeId, String formSearch,
+  public void setData(boolean isFromAIForB, boolean isHide, String businessType, String storeId, String formSearch,
                       ReformMangerScreenDto screenDto) {
     this.isFromAIForB = isFromAIForB;
     this.isHide = isHide;
-    this.businessType = bussinessType;
+    this.businessType = businessType;
     this.storeId = storeId;
     this.formSearch = formSearch;
     this.screenDto = screenDto;
@@ -109,21 +109,21 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
     isNeedParentCode = needParentCode;
   }
 
-  public void setData(boolean isFromAIForB, boolean isHide, String bussinessType, String storeId, String formSearch,
+  public void setData(boolean isFromAIForB, boolean isHide, String businessType, String storeId, String formSearch,
                       ReformMangerScreenDto screenDto, boolean isNeedParentCode) {
     this.isFromAIForB = isFromAIForB;
     this.isHide = isHide;
-    this.businessType = bussinessType;
+    this.businessType = businessType;
     this.storeId = storeId;
     this.formSearch = formSearch;
     this.screenDto = screenDto;
     this.isNeedParentCode = isNeedParentCode;
   }
 
-  public void setData(boolean isHide, String bussinessType, String storeId, String formSearch,
+  public void setData(boolean isHide, String businessType, String storeId, String formSearch,
                       ReformMangerScreenDto screenDto,String demoId) {
     this.isHide = isHide;
-    this.businessType = bussinessType;
+    this.businessType = businessType;
     this.storeId = storeId;
     this.formSearch = formSearch;
     this.screenDto = screenDto;
@@ -141,14 +141,14 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
    * Builds the search bean from storeId and storeName. It keeps the current screenDto rather than
    * replacing it.
    */
-  public void setData(boolean isFromAIForB, boolean isHide, String bussinessType, String storeId,
+  public void setData(boolean isFromAIForB, boolean isHide, String businessType, String storeId,
                       String storeName,String formSearch) {
     this.isFromAIForB = isFromAIForB;
     searchBean =new AIExamineUseSearchEventForBOrG();
     searchBean.storeId = storeId;
     searchBean.storeName =storeName;
     this.isHide = isHide;
-    this.businessType = bussinessType;
+    this.businessType = businessType;
     this.storeId = storeId;
     this.formSearch = formSearch;
     if (AppSystem.getInstance().getAppId().equals("YOUR_APP_ID_1")
@@ -233,10 +233,10 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
         rcyTask.setAdapter(taskAdapter);
         taskAdapter.setOnItemClickListener(new ReformTaskDetailAdapterNew.IOnItemClickListener() {
             @Override
-            public void onItemClick(String searchId, String patrolSet, String patrolType, String checkId, String recordId,
-                                    String businessType, String parentCode, String storeId, int position) {
-                ReformDetailActivity.startActivity(getActivity(), searchId, patrolSet, patrolType, checkId, recordId,
-                        businessType, parentCode, storeId, taskType,1012,position);
+            public void onItemClick(String name, String time, String checkId, String recCheckId, String rectificationId,
+                                    String detailId, String modleName, String modleCode, int position) {
+                ReformDetailActivity.startActivity(getActivity(), name, time, checkId, recCheckId, rectificationId,
+                        detailId, modleName, modleCode, taskType,1012,position);
             }
 
             @Override
@@ -289,7 +289,7 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
     }
 
     @Override
-    public void getReformListSuccess(ResReformList.ContentBean obj) {
+    public void getReformListSuccess(ResReformList.ContentBean bean) {
         PatrolDialogUtils.hiddenDialogProgress();
         // Refresh replaces the list; load-more appends to it.
         if (refreshBehavior == 1) {
@@ -302,8 +302,8 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
         }
         // An empty page on load-more leaves the current list and views unchanged. Only an empty
         // refresh shows the placeholder.
-        if(obj.getContents()!=null  && obj.getContents().size()>0){
-            reformList.addAll(obj.getContents());
+        if(bean.getContents()!=null  && bean.getContents().size()>0){
+            reformList.addAll(bean.getContents());
             refresh.setVisibility(View.VISIBLE);
             sv.setVisibility(View.GONE);
         }else {
@@ -347,14 +347,14 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
     }
 
     @Override
-    public void getReformCountSuccess(List<ResReformCount.ContentBean> obj) {
+    public void getReformCountSuccess(List<ResReformCount.ContentBean> counts) {
         PatrolDialogUtils.hiddenDialogProgress();
         // Refilled in place so typeAdapter, which holds this list, shows the new counts.
         if(contentBeanList!=null){
           contentBeanList.clear();
         }
         rlCount.setVisibility(View.VISIBLE);
-        contentBeanList.addAll(obj);
+        contentBeanList.addAll(counts);
         typeAdapter.notifyDataSetChanged();
     }
 
