@@ -175,8 +175,7 @@ public class CheckedFragment extends Fragment implements IReformCallBack {
         if(!isHide){
           persenter.getRefromCount(getActivity(),taskType,storeId,screenDto,demoId);
         }
-        ReformManagerFragment fragment = new ReformManagerFragment();
-        fragment.setListener(new ReformManagerFragment.ExportClickListener() {
+        new ReformManagerFragment().setListener(new ReformManagerFragment.ExportClickListener() {
           @Override
           public void exportClick() {
             InspectSelfDialogUtils.showDialogProgress(getActivity(), "数据导出中,请稍后...");
