@@ -337,7 +337,7 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
     }
 
     @Override
-    public void getReformListError(String code) {
+    public void getReformListError(String msg) {
         PatrolDialogUtils.hiddenDialogProgress();
         if (refreshBehavior == 1) {
             refresh.finishRefreshing();
@@ -369,7 +369,7 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
     }
 
     @Override
-    public void getReformCountError(String code) {
+    public void getReformCountError(String msg) {
         PatrolDialogUtils.hiddenDialogProgress();
         // A failed count hides the whole type row.
         rlCount.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
     }
 
     @Override
-    public void exportReformFail(String code) {
+    public void exportReformFail(String msg) {
         JHToastUtils.showShortToast("数据导出失败");
         InspectSelfDialogUtils.hiddenDialogProgress();
     }
