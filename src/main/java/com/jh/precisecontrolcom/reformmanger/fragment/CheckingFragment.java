@@ -344,8 +344,7 @@ public class CheckingFragment extends Fragment implements IReformCallBack {
             refresh.setVisibility(View.GONE);
             sv.setVisibility(View.VISIBLE);
             sv.setNoDataShow(false);
-            if (screenDto
-                    .isAboutUser()) {
+            if (screenDto.isAboutUser()) {
                 sv.setPlaceHint("暂⽆您检查过的单位，请更改条件重试");
             } else {
                 sv.setPlaceHint("暂无数据");
