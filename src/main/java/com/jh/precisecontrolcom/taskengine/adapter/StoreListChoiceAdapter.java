@@ -142,13 +142,13 @@ public class StoreListChoiceAdapter extends RecyclerView.Adapter<StoreListChoice
 
         public ViewHolder(View view) {
             super(view);
-            tv_storename = (TextView) view.findViewById(R.id.tv_storename);
-            tv_storetype = (TextView) view.findViewById(R.id.tv_storetype);
-            tv_storeaddress = (TextView) view.findViewById(R.id.tv_storeaddress);
-            iv_storechoice = (ImageView) view.findViewById(R.id.iv_storechoice);
-            atlas_del = (Button) view.findViewById(R.id.atlas_del);
-            atlas_swipe = (JHSwipeMenuLayout) view.findViewById(R.id.atlas_swipe);
-            atlas_item = (RelativeLayout) view.findViewById(R.id.atlas_item);
+            tv_storename = view.findViewById(R.id.tv_storename);
+            tv_storetype = view.findViewById(R.id.tv_storetype);
+            tv_storeaddress = view.findViewById(R.id.tv_storeaddress);
+            iv_storechoice = view.findViewById(R.id.iv_storechoice);
+            atlas_del = view.findViewById(R.id.atlas_del);
+            atlas_swipe = view.findViewById(R.id.atlas_swipe);
+            atlas_item = view.findViewById(R.id.atlas_item);
         }
     }
 
