@@ -63,8 +63,7 @@ public class StoreListChoiceAdapter extends RecyclerView.Adapter<StoreListChoice
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_store_choice, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -107,12 +106,11 @@ public class StoreListChoiceAdapter extends RecyclerView.Adapter<StoreListChoice
 
         holder.tv_storeaddress.setText(store.getStoreAddress());
 
-        final JHSwipeMenuLayout atlas_swipe1 = holder.atlas_swipe;
         holder.atlas_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    atlas_swipe1.quickClose();
+                    holder.atlas_swipe.quickClose();
                     listener.storeDel(store,position);
                 }
             }
