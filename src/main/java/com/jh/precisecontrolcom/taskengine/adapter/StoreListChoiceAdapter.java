@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class StoreListChoiceAdapter extends RecyclerView.Adapter<StoreListChoiceAdapter.ViewHolder> {
 
-    private List<SearchStore> mdto = new ArrayList<>();
+    private List<SearchStore> storeList = new ArrayList<>();
     private Context context;
     private boolean isShowOperate = true;//是否展示门店类型
     private SearchStoreDelLisener listener;//删除监听
@@ -45,10 +45,10 @@ public class StoreListChoiceAdapter extends RecyclerView.Adapter<StoreListChoice
     /**
      * 设置数据源
      */
-    public void setData(List<SearchStore> dto) {
-        mdto.clear();
-        if (dto != null) {
-            mdto.addAll(dto);
+    public void setData(List<SearchStore> stores) {
+        storeList.clear();
+        if (stores != null) {
+            storeList.addAll(stores);
         }
         notifyDataSetChanged();
     }
@@ -68,7 +68,7 @@ public class StoreListChoiceAdapter extends RecyclerView.Adapter<StoreListChoice
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final SearchStore store = mdto.get(position);
+        final SearchStore store = storeList.get(position);
         holder.tv_storename.setText(store.getStoreName());
         if (isCanEdit) {
             holder.iv_storechoice.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class StoreListChoiceAdapter extends RecyclerView.Adapter<StoreListChoice
 
     @Override
     public int getItemCount() {
-        return mdto.size();
+        return storeList.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
