@@ -163,6 +163,7 @@ public class WebViewJobsTest {
             registry.remove("StoreInfo.IShowMapView");
         }
         assertEquals("navi 116.4,39.9", calls.get(1));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the start's permission request
 
         bridge.onStart("StartCAKApp", "", "");
         shadowOf(getMainLooper()).idle();
