@@ -68,7 +68,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.ServerRule;
 
-/** Organisation notices, the message centre and the organisation picker (issue 8). */
+/** Organisation notices, the message centre and the organisation picker. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationJobsTest {
     @Rule

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Permissions (issue 9, job 2): JHPermission answers at once, or asks through PermissionActivity. */
+/** Permissions: JHPermission answers at once, or asks through PermissionActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionJobsTest {
     private final List<String> answers = new ArrayList<>();

@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.ServerRule;
 
-/** Reform management (issue 10): the manager screen, its two task lists, the detail and the export. */
+/** Reform management: the manager screen, its two task lists, the detail and the export. */
 @RunWith(RobolectricTestRunner.class)
 public class ReformJobsTest {
     @Rule

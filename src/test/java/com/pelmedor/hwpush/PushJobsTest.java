@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.ServerRule;
 
-/** Push receiver (issue 9, job 1): the push service's broadcasts reach MyReceiver through the manifest; the message list a notice without a link opens (issue 19). */
+/** Push receiver: the push service's broadcasts reach MyReceiver through the manifest; the message list a notice without a link opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     @Rule

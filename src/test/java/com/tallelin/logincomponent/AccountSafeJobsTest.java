@@ -61,7 +61,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.ServerRule;
 
-/** Account safety, device verification, activation and the attachment manager (issue 4). */
+/** Account safety, device verification, activation and the attachment manager. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeJobsTest {
     @Rule

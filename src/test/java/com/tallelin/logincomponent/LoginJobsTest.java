@@ -64,7 +64,7 @@ import java.util.function.Supplier;
 
 import stubserver.ServerRule;
 
-/** C+ login (issue 3): login screen, policy branches, auto login, server configuration, logout, client cache, CBC sync. */
+/** C+ login: login screen, policy branches, auto login, server configuration, logout, client cache, CBC sync. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final String DOMAIN = "http://127.0.0.1:" + ServerRule.PORT + "/";

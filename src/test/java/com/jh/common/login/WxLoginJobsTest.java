@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The third-party login screen (issue 9, job 3). */
+/** The third-party login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WxLoginJobsTest {
     private final Application app = (Application) AppSystem.getInstance().getContext();
